@@ -30,8 +30,8 @@ public class BillingDataAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindData(BillingViewHolder holder, int position) {
-        // Unlike the other adapters, the item is read with items.get(position).
-        BillingDataBean.ItemBean data = (BillingDataBean.ItemBean) items.get(position);
+        // Unlike the other adapters, the item is read with dataList.get(position).
+        BillingDataBean.ItemBean data = (BillingDataBean.ItemBean) dataList.get(position);
         // The money string must hold an integer. A null or non-numeric value throws
         // NumberFormatException. Division by 100 drops the remainder, so "12345" becomes "123".
         String amount = Integer.parseInt(data.getMoney()) / 100 + "";

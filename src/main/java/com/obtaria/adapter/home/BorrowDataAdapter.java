@@ -18,7 +18,7 @@ import com.obtaria.widget.recycler.BaseRecyclerAdapter;
 /**
  * List adapter for borrow records. The status decides which contract icon is shown.
  */
-public class BorrowDataAdapter extends BaseRecyclerAdapter {
+public class BorrowDataAdapter extends BaseRecyclerAdapter<BorrowListBean.ItemBean> {
 
     @Override
     public void onBindHolder(RecyclerView.ViewHolder holder, int position) {

@@ -18,7 +18,7 @@ import com.obtaria.widget.recycler.BaseRecyclerAdapter;
  * List adapter for contracts. An item with status "2" is drawn dimmed and gets the obliterate
  * icon.
  */
-public class ContractDataAdapter extends BaseRecyclerAdapter {
+public class ContractDataAdapter extends BaseRecyclerAdapter<ContractBean.ItemBean> {
 
     @Override
     public void onBindHolder(RecyclerView.ViewHolder holder, int position) {

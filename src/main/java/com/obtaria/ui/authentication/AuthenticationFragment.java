@@ -376,7 +376,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
                 importanceAdapter.clear();
             }
         }
-        importanceAdapter.addAll(dataList);
+        importanceAdapter.addData(dataList);
         rvImportance.setAdapter(importanceAdapter);
         // More than 4 items switches to 3 columns, e.g. 5 items give 3 columns; 4 or fewer keep
         // the 2 set in initRecyclerViews.
@@ -397,7 +397,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
                 recommendAdapter.clear();
             }
         }
-        recommendAdapter.addAll(dataList);
+        recommendAdapter.addData(dataList);
         rvRecommend.setAdapter(recommendAdapter);
         if (recommendAdapter.getDataList().size() > 2) {
             recommendLayoutManager.setSpanCount(3);
@@ -729,9 +729,9 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         }
 
         public void bindItemView(ItemViewHolder holder, int position) {
-            // The bound item comes from the base adapter's mItem field, not from the position
+            // The bound item comes from the base adapter's currentItem field, not from the position
             // argument.
-            AuthenticationInformationBean item = (AuthenticationInformationBean) mItem;
+            AuthenticationInformationBean item = (AuthenticationInformationBean) currentItem;
             GlideUtils.loadImage(holder.icon,item.getLogo());
 
             holder.titleView.setText(item.getTitle());

@@ -164,7 +164,7 @@ public class BillingDetailsActivity extends BaseCompatActivity {
     private void showEmptyView() {
         // Stale rows are removed so only the empty view shows.
         if (adapter.getData().size() > 0) {
-            adapter.clearData();
+            adapter.clear();
         }
         // 添加缺省样式
         if (adapter.getEmptyViewCount() == 0) {

@@ -36,7 +36,7 @@ import com.obtaria.http.download.DownloadObserver;
 import com.obtaria.http.download.RxHttpUtils;
 import com.obtaria.model.bean.home.BorrowListBean;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -62,7 +62,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
     private String contractUrl;
     private String agreementUrl;
     private String renewalAgreementUrl;//续期协议
-    private b downloadDisposable;
+    private Disposable downloadDisposable;
     /**
      * Stays true until the next button has started the contractUrl download. After that, the next
      * tap opens the receipt screen instead.
@@ -298,7 +298,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
             fileName = System.currentTimeMillis() + ".pdf";
             RxHttpUtils.downloadFile(url).subscribe(new DownloadObserver(fileName) {
                 @Override
-                protected void getDisposable(b d) {
+                protected void getDisposable(Disposable d) {
                     // Kept so onDestroy can cancel a download that is still running.
                     downloadDisposable = d;
                 }

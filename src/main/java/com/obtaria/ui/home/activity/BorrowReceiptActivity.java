@@ -171,7 +171,7 @@ public class BorrowReceiptActivity extends BaseMVPCompatActivity<BorrowReceiptCo
                 apply();
                 break;
             case R.id.activity_borrow_receipt_tv_destroy:
-                destroy();
+                destroyBorrow();
                 break;
             default:
                 break;
@@ -195,7 +195,7 @@ public class BorrowReceiptActivity extends BaseMVPCompatActivity<BorrowReceiptCo
     /**
      * 销毁合同关系
      */
-    private void destroy() {
+    private void destroyBorrow() {
         presenter.destroyBorrow(borrowId);
     }
 

@@ -34,7 +34,7 @@ import java.util.Date;
  * Personal IOU form. Confirm first asks the presenter for the balance, and the IOU is sent only
  * from onBalanceResult.
  */
-public class IOUInfoActivity extends BaseMVPCompatActivity<IOUContract.Presenter, IOUContract.Model> implements IOUContract.IOUView {
+public class IOUInfoActivity extends BaseMVPCompatActivity<IOUContract.Model, IOUContract.Presenter> implements IOUContract.IOUView {
 
     @BindView(R.id.activity_iou_info_et_mobile)
     ClearEditText etMobile;
@@ -72,7 +72,7 @@ public class IOUInfoActivity extends BaseMVPCompatActivity<IOUContract.Presenter
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleBar.setTitle("个人借条");
-        titleBar.setTextColor(context, R.color.white);
+        titleBar.setTitleColor(context, R.color.white);
         titleBar.setRightText("钱包", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,9 +274,9 @@ public class IOUInfoActivity extends BaseMVPCompatActivity<IOUContract.Presenter
                     .setContent("您的余额不足，请先充值")
                     .setRightBtnText("去充值")
                     .setLeftBtnText("取消")
-                    .setRightCallBack(new AlertFragmentDialog.OnRightClickListener() {
+                    .setRightCallBack(new AlertFragmentDialog.RightClickCallBack() {
                         @Override
-                        public void onRightClick() {
+                        public void dialogRightBtnClick() {
                             startNewActivity(BalanceActivity.class);
                         }
                     }).build();

@@ -43,7 +43,7 @@ public class IOUListActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleBar.setTitle("私人借款合同列表");
-        titleBar.setTextColor(context, R.color.white);
+        titleBar.setTitleColor(context, R.color.white);
         titleBar.setRightText("借款", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

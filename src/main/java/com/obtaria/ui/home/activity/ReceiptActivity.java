@@ -300,10 +300,10 @@ public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.Recei
     private void showResultDialog(String message) {
         new AlertFragmentDialog.Builder(this)
                 .setContent(message)
-                .setConfirmText("确定")
-                .setConfirmListener(new AlertFragmentDialog.OnConfirmListener() {
+                .setRightBtnText("确定")
+                .setRightCallBack(new AlertFragmentDialog.RightClickCallBack() {
                     @Override
-                    public void onConfirm() {
+                    public void dialogRightBtnClick() {
                         // The screen closes only when the dialog is confirmed.
                         finish();
                     }

@@ -23,7 +23,7 @@ import com.obtaria.contract.home.RechargeContract;
 import com.obtaria.presenter.home.RechargePresenterFactory;
 import com.obtaria.model.bean.home.MoneyBean;
 import com.obtaria.model.bean.personal.PayBean;
-import com.obtaria.widget.adapter.BaseRecyclerAdapter;
+import com.obtaria.widget.recycler.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,5 @@
+package com.library.widgets.refresh.base;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

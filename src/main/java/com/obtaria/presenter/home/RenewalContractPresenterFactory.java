@@ -1,0 +1,52 @@
+package com.obtaria.presenter.home;
+
+import com.library.helper.ApiServiceFactory;
+import com.library.helper.RxHelper;
+import com.obtaria.api.BorrowApi;
+import com.obtaria.contract.home.RenewalContractMvp;
+import com.obtaria.global.AppUrls;
+import com.obtaria.http.HttpObserver;
+import com.obtaria.model.bean.home.RenewalContract;
+
+import io.reactivex.Observable;
+
+public class RenewalContractPresenterFactory extends RenewalContractMvp.RenewalContractPresenter {
+
+    public static RenewalContractPresenterFactory newInstance() {
+        return new RenewalContractPresenterFactory();
+    }
+
+    @Override
+    public RenewalContractMvp.RenewalContractMvpView getModel() {
+        return new RenewalContractMvp.RenewalContractMvpView() {
+            @Override
+            public Observable<RenewalContract> loadRenewalContracts(String contractId) {
+                return ApiServiceFactory.create(BorrowApi.class, AppUrls.BASE_URL).getRenewalContracts(contractId)
+                        .compose(RxHelper.<RenewalContract>handleResult());
+            }
+        };
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void loadRenewalContracts(String contractId) {
+        addDisposable(mIModel.loadRenewalContracts(contractId).subscribeWith(new HttpObserver<RenewalContract>() {
+            @Override
+            protected void onRequestStart() {
+            }
+
+            @Override
+            protected void onSuccess(RenewalContract renewalContract) {
+                mIView.onRenewalsLoaded(renewalContract);
+            }
+
+            @Override
+            protected void onError(String message) {
+                mIView.showError(message);
+            }
+        }));
+    }
+}
