@@ -99,6 +99,16 @@ public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.Recei
             bindContract(contractItem);
             initPaymentTypes();
         }
+        // Tapping an account opens ReceiptAccountActivity; onActivityResult puts its answer into that row.
+        View.OnClickListener accountListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(context, ReceiptAccountActivity.class),
+                        v == tvAlipayAccount ? alipayRequestCode : wechatRequestCode);
+            }
+        };
+        tvAlipayAccount.setOnClickListener(accountListener);
+        tvWeChatAccount.setOnClickListener(accountListener);
     }
 
     /**
