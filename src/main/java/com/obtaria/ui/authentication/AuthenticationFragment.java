@@ -521,7 +521,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         showToast(str);
         tvApply.setEnabled(true);
         // The error page is shown only while no must-be data is on screen; once items are shown, a
-        // failure only raises a toast.
+        // failure only raises a toast and the items, hidden by the loading status, are shown again.
         if (importanceList == null || importanceList.size() <= 0) {
             // Only this exact message selects status 3; every other message is shown as error text
             // with status 2.
@@ -537,6 +537,8 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
                 }
             });
 
+        } else {
+            loadingLayout.setStatus(0);
         }
     }
 
