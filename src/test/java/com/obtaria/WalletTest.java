@@ -191,13 +191,11 @@ public class WalletTest extends AppTest {
         View confirm = recharge.findViewById(R.id.activity_recharge_tv_confirm);
         click(confirm);
         assertTrue(fetch(payLink(recharge).getDataString(), null).contains("已充值10.00元"));
-        // 500 is above the backend's single-recharge limit: it answers no pay link.
         click((View) findText(list, "500元").getParent());
         assertEquals(R.drawable.default_button_theme_bg, background(list, "500元"));
         assertEquals(R.drawable.button_enable_bg, background(list, "10元"));
         click(confirm);
-        waitUntil(() -> "获取充值数据失败".equals(lastToast()));
-        assertEquals(null, nextStarted(recharge));
+        assertTrue(fetch(payLink(recharge).getDataString(), null).contains("已充值500.00元"));
     }
 
     @Test

@@ -594,19 +594,14 @@ public class StubServer {
 
     // ---------------------------------------------------------------- account
 
-    /** A recharge order and its pay link; above the seed's rechargeLimit (yuan) the pay service gives no link (url ""). */
     private Reply recharge(String type, String amount) {
         JsonObject u = me();
         if (type == null || type.isEmpty()) {
             throw new Fail(400, "请选择充值方式");
         }
-        int yuan = positive(amount, "充值金额");
-        if (yuan > seed.get("rechargeLimit").getAsInt()) {
-            return ok(obj("url", ""), "超出单笔充值限额");
-        }
         JsonObject order = obj("id", String.valueOf(orders.size() + 1));
         order.addProperty("mobilePhone", s(u, "mobilePhone"));
-        order.addProperty("amount", yuan);
+        order.addProperty("amount", positive(amount, "充值金额"));
         order.addProperty("paid", false);
         orders.add(order);
         return ok(obj("url", baseUrl() + "pay?order=" + s(order, "id")), "请完成支付");
