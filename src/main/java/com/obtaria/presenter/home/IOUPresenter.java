@@ -1,5 +1,6 @@
 package com.obtaria.presenter.home;
 
+import com.google.gson.JsonObject;
 import com.library.base.BaseResponse;
 import com.library.helper.ApiServiceFactory;
 import com.library.helper.RxHelper;
@@ -9,7 +10,6 @@ import com.obtaria.global.AppUrls;
 import com.obtaria.http.HttpObserver;
 
 import java.math.BigDecimal;
-import java.util.Map;
 
 import io.reactivex.Observable;
 
@@ -50,8 +50,8 @@ public class IOUPresenter extends IOUContract.Presenter {
             @Override
             protected void onSuccess(Object data) {
                 // "12.50" yuan gives "12".
-                Object money = ((Map<?, ?>) data).get("money");
-                mIView.onBalanceResult("" + new BigDecimal(String.valueOf(money)).intValue());
+                String money = ((JsonObject) data).get("money").getAsString();
+                mIView.onBalanceResult("" + new BigDecimal(money).intValue());
             }
         }));
     }
