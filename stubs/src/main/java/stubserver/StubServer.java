@@ -21,7 +21,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -97,7 +96,7 @@ public class StubServer {
             String path = System.getProperty("stub.seed", "stubs/data/seed.json");
             JsonObject seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8),
                     JsonObject.class);
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             final StubServer stub = new StubServer(http, seed);
             http.createContext("/", stub::handle);
             http.start();
@@ -201,7 +200,11 @@ public class StubServer {
         } else if (parts.length == 3 && path.startsWith("img/logo/")) {
             return new Reply(200, "image/png", Docs.png(96, 96, parts[2].hashCode() & 0x7f7f7f | 0x404040));
         } else if (parts.length == 3 && path.startsWith("pdf/")) {
-            return new Reply(200, "application/pdf", Docs.pdf(document(parts[1], parts[2])));
+            try {
+                return new Reply(200, "application/pdf", Docs.pdf(document(parts[1], parts[2])));
+            } catch (Fail f) {
+                return page(f.code, f.getMessage());
+            }
         } else if (parts.length == 3 && path.startsWith("h5/cert/")) {
             String mobile = p.containsKey("mobile") ? p.get("mobile") : current;
             JsonObject item = itemConfig(parts[2]);
@@ -479,10 +482,14 @@ public class StubServer {
     }
 
     private Reply share(String id) {
-        JsonObject iou = findIou(id);
+        JsonObject iou;
+        try {
+            iou = findIou(id);
+        } catch (Fail f) {
+            return page(f.code, f.getMessage());
+        }
         return page(200, "锦上添花借条", "借条编号：" + id, "借款金额：" + s(iou, "moneyAmount") + "元",
-                "借款期限：" + s(iou, "loanTerm") + "天", "借款日期：" + s(iou, "loanTime"), "还款日期：" + s(iou, "loanEndTime"),
-                "用户只需提供手机号即可完成注册。提交资料，一分钟完成认证");
+                "借款期限：" + s(iou, "loanTerm") + "天", "借款日期：" + s(iou, "loanTime"), "还款日期：" + s(iou, "loanEndTime"));
     }
 
     // ---------------------------------------------------------------- contracts

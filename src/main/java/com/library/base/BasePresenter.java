@@ -8,11 +8,11 @@ import io.reactivex.disposables.Disposable;
  * How the screens use it (BaseMVPCompatActivity / BaseMVPCompatFragment):
  * 1. the screen's public BasePresenter initPresenter() returns a new presenter (e.g. XxxPresenter.newInstance());
  * 2. once the layout is bound, and before initView / initUI run, the screen calls attachMV(getModel(), this):
- *    mIModel and mIView are set, then onStart() runs;
+ *    mIModel and mIView are set;
  * 3. when the screen is destroyed it calls detachMV(): work added with addDisposable is disposed and
  *    mIView / mIModel become null, so check mIView != null before answering from a late callback.
  * A contract declares e.g. {@code abstract class AbstractHomePresenter extends BasePresenter<IHomeView, IHomeModel>};
- * the presenter implements getModel() (return a new model) and onStart() (may be empty).
+ * the presenter implements getModel() (return a new model).
  */
 public abstract class BasePresenter<V, M> {
     protected V mIView;
@@ -22,7 +22,6 @@ public abstract class BasePresenter<V, M> {
     public void attachMV(M model, V view) {
         mIModel = model;
         mIView = view;
-        onStart();
     }
 
     public void detachMV() {
@@ -37,6 +36,4 @@ public abstract class BasePresenter<V, M> {
     }
 
     public abstract M getModel();
-
-    public abstract void onStart();
 }

@@ -92,9 +92,7 @@ public class RxBus {
                     if (active) invoke(event);
                 }
             };
-            if (mode == ThreadMode.NEW_THREAD) {
-                new Thread(call).start();
-            } else if (mode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
+            if (mode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
                 mainHandler.post(call);
             } else {
                 call.run();

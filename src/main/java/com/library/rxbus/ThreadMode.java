@@ -1,6 +1,6 @@
 package com.library.rxbus;
 
-/** Where a @Subscribe method runs: the posting thread, the main thread, or a new thread. */
+/** Where a @Subscribe method runs: the posting thread or the main thread. */
 public enum ThreadMode {
-    CURRENT_THREAD, MAIN, NEW_THREAD
+    CURRENT_THREAD, MAIN
 }

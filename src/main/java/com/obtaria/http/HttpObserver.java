@@ -45,7 +45,8 @@ public abstract class HttpObserver<T> extends DisposableObserver<T> {
         onFinish();
     }
 
-    protected abstract void onRequestStart();
+    protected void onRequestStart() {
+    }
 
     protected abstract void onSuccess(T t);
 

@@ -24,7 +24,6 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        ToastUtils.init(this);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         titleBar = new TitleBar(this);

@@ -31,7 +31,6 @@ public abstract class BaseCompatFragment extends Fragment {
         super.onAttach(context);
         mContext = context;
         mActivity = getActivity();
-        ToastUtils.init(context);
     }
 
     @Nullable

@@ -15,10 +15,12 @@ import okhttp3.ResponseBody;
 
 /**
  * Writes a downloaded body to fileName in the app's cache dir. On the main thread it reports progress
- * through onSuccess (finish false), then once more with finish true and the file's path, or onError.
+ * through onSuccess (finish false), then once more with finish true and the file's path, or onError;
+ * nothing is reported once the screen has cancelled the download.
  */
 public abstract class DownloadObserver implements Observer<ResponseBody> {
     private final String fileName;
+    private Disposable disposable;
 
     public DownloadObserver(String fileName) {
         this.fileName = fileName;
@@ -33,6 +35,7 @@ public abstract class DownloadObserver implements Observer<ResponseBody> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        disposable = d;
         getDisposable(d);
     }
 
@@ -67,7 +70,7 @@ public abstract class DownloadObserver implements Observer<ResponseBody> {
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                onError(message);
+                if (!disposable.isDisposed()) onError(message);
             }
         });
     }
@@ -80,7 +83,7 @@ public abstract class DownloadObserver implements Observer<ResponseBody> {
         AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                onSuccess(current, total, progress, finish, path);
+                if (!disposable.isDisposed()) onSuccess(current, total, progress, finish, path);
             }
         });
     }

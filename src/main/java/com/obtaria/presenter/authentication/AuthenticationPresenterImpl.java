@@ -44,10 +44,6 @@ public class AuthenticationPresenterImpl extends AuthenticationContract.Authenti
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void loadAuthenticationInfo() {
         addDisposable(mIModel.loadAuthenticationInfo().subscribeWith(new ViewObserver<PerfectInformationRequestBean>("加载中...") {
             @Override

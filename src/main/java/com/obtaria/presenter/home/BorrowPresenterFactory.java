@@ -45,10 +45,6 @@ public class BorrowPresenterFactory extends BorrowReceiptContract.BorrowReceiptP
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void applyBorrow(String id) {
         send(mIModel.applyBorrow(id), APPLY);
     }
@@ -65,10 +61,6 @@ public class BorrowPresenterFactory extends BorrowReceiptContract.BorrowReceiptP
 
     private void send(Observable<BaseResponse<Object>> call, final int action) {
         addDisposable(call.subscribeWith(new HttpObserver<BaseResponse<Object>>() {
-            @Override
-            protected void onRequestStart() {
-            }
-
             @Override
             protected void onSuccess(BaseResponse<Object> response) {
                 if (action == APPLY) {

@@ -28,16 +28,8 @@ public class ContractPresenterFactory extends ContractDataContract.ContractDataP
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void getContractList() {
         addDisposable(mIModel.getContractList().subscribeWith(new HttpObserver<ContractBean>() {
-            @Override
-            protected void onRequestStart() {
-            }
-
             @Override
             protected void onSuccess(ContractBean contractBean) {
                 mIView.showContracts(contractBean);

@@ -28,16 +28,8 @@ public class HomePresenter extends HomeContract.AbstractHomePresenter {
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void loadHomeData(String mobilePhone) {
         addDisposable(mIModel.loadHomeData(mobilePhone).subscribeWith(new HttpObserver<HomeBean>() {
-            @Override
-            protected void onRequestStart() {
-            }
-
             @Override
             protected void onSuccess(HomeBean homeBean) {
                 mIView.onDataLoaded(homeBean);

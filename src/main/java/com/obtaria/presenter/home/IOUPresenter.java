@@ -41,10 +41,6 @@ public class IOUPresenter extends IOUContract.Presenter {
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void getBalance() {
         addDisposable(mIModel.getBalance().subscribeWith(new ErrorObserver<Object>() {
             @Override
@@ -69,10 +65,6 @@ public class IOUPresenter extends IOUContract.Presenter {
     }
 
     private abstract class ErrorObserver<T> extends HttpObserver<T> {
-        @Override
-        protected void onRequestStart() {
-        }
-
         @Override
         protected void onError(String message) {
             mIView.showErrorMessage(message);

@@ -30,17 +30,9 @@ public class ReceiptPresenterFactory extends ReceiptContract.ReceiptPresenter {
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void applyReceipt(String status, String contractId, String alipayAccount, String wechatAccount) {
         addDisposable(mIModel.applyReceipt(status, contractId, alipayAccount, wechatAccount)
                 .subscribeWith(new HttpObserver<BaseResponse<Object>>() {
-                    @Override
-                    protected void onRequestStart() {
-                    }
-
                     @Override
                     protected void onSuccess(BaseResponse<Object> response) {
                         mIView.onSubmitSuccess(response.getMessage());

@@ -35,10 +35,6 @@ public class RechargePresenterFactory extends RechargeContract.RechargePresenter
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void loadRechargeAmounts() {
         addDisposable(mIModel.loadRechargeAmounts().subscribeWith(new ErrorObserver<BaseResponse<Object>>() {
             @Override
@@ -59,10 +55,6 @@ public class RechargePresenterFactory extends RechargeContract.RechargePresenter
     }
 
     private abstract class ErrorObserver<T> extends HttpObserver<T> {
-        @Override
-        protected void onRequestStart() {
-        }
-
         @Override
         protected void onError(String message) {
             mIView.showError(message);

@@ -28,16 +28,8 @@ public class RenewalContractPresenterFactory extends RenewalContractMvp.RenewalC
     }
 
     @Override
-    public void onStart() {
-    }
-
-    @Override
     public void loadRenewalContracts(String contractId) {
         addDisposable(mIModel.loadRenewalContracts(contractId).subscribeWith(new HttpObserver<RenewalContract>() {
-            @Override
-            protected void onRequestStart() {
-            }
-
             @Override
             protected void onSuccess(RenewalContract renewalContract) {
                 mIView.onRenewalsLoaded(renewalContract);
