@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,12 +66,26 @@ public abstract class AppTest {
     /** Stores the number as the app's login and makes it the backend's current user. */
     protected void login(String mobile) {
         SpUtils.putString(MyApplication.getInstance(), "mobilePhone", mobile);
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "user/login")
-                .post(new FormBody.Builder().add("mobilePhone", mobile).build()).build()).execute()) {
-            if (!response.isSuccessful()) {
-                fail("login " + response.code());
-            }
+        fetch(server.baseUrl() + "user/login", new FormBody.Builder().add("mobilePhone", mobile).build());
+    }
+
+    /** Calls the backend from outside the app, as a browser or another device would (a POST when form is given). */
+    protected static String fetch(String url, FormBody form) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).method(form == null ? "GET" : "POST", form).build()).execute()) {
+            return response.body().string();
         } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** What a pull does once its spinner has settled (Robolectric draws no frames to end the animation). */
+    protected static void pull(SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }

@@ -27,8 +27,6 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,11 +56,9 @@ public class AuthenticationTest extends AppTest {
         waitUntil(() -> tile(MUST, "个人信息") != null);
     }
 
-    /** Pull to refresh: the listener set on the page's SwipeRefreshLayout. */
-    private void pull() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(R.id.refresh))).onRefresh();
+    /** Pull to refresh on the page. */
+    private void pull() {
+        pull((SwipeRefreshLayout) view(R.id.refresh));
     }
 
     /** The laid-out tile of this title, or null. */
@@ -113,11 +109,6 @@ public class AuthenticationTest extends AppTest {
         click(activity.findViewById(R.id.activity_step_tv_confirm));
     }
 
-    /** A call to the backend from outside the app (a web page, another device). */
-    private void fetch(String url) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().close();
-    }
-
     /** The back office decides the application. */
     @SuppressWarnings("unchecked")
     private void setApplyStatus(String status) throws Exception {
@@ -154,7 +145,7 @@ public class AuthenticationTest extends AppTest {
         assertEquals(3, columns(RECOMMEND));
         // 1 of 5 done: status "0" keeps the button hidden.
         assertEquals(View.GONE, apply().getVisibility());
-        fetch(server.baseUrl() + "authentication/save?type=emergency&content=王五,13900000000");
+        fetch(server.baseUrl() + "authentication/save?type=emergency&content=王五,13900000000", null);
         pull();
         waitUntil(() -> done(MUST, "紧急联系人"));
         // Replaced, not appended.
@@ -255,7 +246,7 @@ public class AuthenticationTest extends AppTest {
     @Test
     public void eachStepPostsItsCodeAndThePageFollows() throws Exception {
         login(OTHER);
-        fetch(server.baseUrl() + "authentication/save?type=emergency&content=王五,13900000000");
+        fetch(server.baseUrl() + "authentication/save?type=emergency&content=王五,13900000000", null);
         open(OTHER);
         // 8: a refused save keeps the screen open with the backend's message.
         Activity personal = step(tap(MUST, "个人信息"), "李四", "123");
@@ -270,7 +261,7 @@ public class AuthenticationTest extends AppTest {
         // 2007: the certification web page closes and the page reloads.
         Intent operator = tap(MUST, "手机运营商");
         assertEquals("手机运营商", operator.getStringExtra("title"));
-        fetch(operator.getStringExtra("url"));
+        fetch(operator.getStringExtra("url"), null);
         step(operator).finish();
         waitUntil(() -> done(MUST, "手机运营商"));
         // 2009 reloads: every must-be item done shows the apply button.
@@ -310,7 +301,7 @@ public class AuthenticationTest extends AppTest {
         Intent zhima = tap(RECOMMEND, "芝麻授信");
         assertEquals(WebViewActivity.class.getName(), zhima.getComponent().getClassName());
         assertEquals("芝麻授信", zhima.getStringExtra("title"));
-        fetch(zhima.getStringExtra("url"));
+        fetch(zhima.getStringExtra("url"), null);
         assertNull(tap(RECOMMEND, "芝麻授信"));
         assertEquals("芝麻分获取成功", lastToast());
     }

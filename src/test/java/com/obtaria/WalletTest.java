@@ -17,13 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,31 +38,10 @@ public class WalletTest extends AppTest {
         return nextStarted(activity).getComponent().getClassName();
     }
 
-    /** Fetches a URL as a browser would (a POST when form is given). */
-    private static String fetch(String url, FormBody form) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).method(form == null ? "GET" : "POST", form).build()).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Recharges and pays straight at the backend (a billing entry each). */
     private void pay(int yuan) {
         String answer = fetch(server.baseUrl() + "account/recharge", new FormBody.Builder().add("type", "1").add("amount", "" + yuan).build());
         fetch(answer.replaceAll(".*\"url\":\"([^\"]*)\".*", "$1"), null);
-    }
-
-    /** What a pull does once its spinner has settled (Robolectric draws no frames to end the animation). */
-    private static void pull(SwipeRefreshLayout layout) {
-        layout.setRefreshing(true);
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static Intent payLink(Activity recharge) {
