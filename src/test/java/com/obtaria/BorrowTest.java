@@ -73,12 +73,18 @@ public class BorrowTest extends AppTest {
         refresh.setLoadingMore(true);
         waitUntil(() -> count(list, 0) == 11 && !refresh.isLoadingMore());
         assertEquals("1", adapter(list, 0).getData().get(10).getMoneyAmount());
+        // 10007 after a new IOU: page 1 once, the newest first; the next load more asks for page 2.
+        api().submitIOU(USER, "99", "10", "", "", "", "2030-01-01").blockingFirst();
+        RxBus.getDefault().post(10007);
+        waitUntil(() -> "99".equals(adapter(list, 0).getData().get(0).getMoneyAmount()));
+        settle();
+        assertEquals(10, count(list, 0));
+        String id = adapter(list, 0).getData().get(0).getId();
+        refresh.setLoadingMore(true);
+        waitUntil(() -> count(list, 0) == 12 && !refresh.isLoadingMore());
         refresh.setRefreshing(true);
         waitUntil(() -> !refresh.isRefreshing());
         assertEquals(10, count(list, 0));
-        api().submitIOU(USER, "99", "10", "", "", "", "2030-01-01").blockingFirst();
-        RxBus.getDefault().post(10007);
-        waitUntil(() -> adapter(list, 0).getData().stream().anyMatch(item -> "99".equals(item.getMoneyAmount())));
         // The effective tab is empty: one page, so no load more; each empty refresh keeps one no-record footer.
         tab(list, 1);
         SwipeToLoadLayout empty = page(list, 1).findViewById(R.id.refresh);
@@ -90,16 +96,29 @@ public class BorrowTest extends AppTest {
         assertTrue(showsText(page(list, 1), "暂无记录"));
         empty.setLoadingMore(true);
         assertFalse(empty.isLoadingMore());
+        // The lender agrees: the row that 10007 brings takes the footer's place.
+        login(USER);
+        api().applyBorrow(id).blockingFirst();
+        login("13800000009");
+        RxBus.getDefault().post(10007);
+        waitUntil(() -> adapter(list, 1).getData().size() == 1);
+        assertEquals(1, count(list, 1));
     }
 
     @Test
     public void lendListReplacesRowsWithEachPage() {
         freshBorrows(11);
-        login(USER);
+        // The new user lends nothing: a pull shows the no-record footer, and rows that 10007 brings take its place.
         Activity list = list(LendListActivity.class);
+        SwipeToLoadLayout refresh = page(list, 0).findViewById(R.id.refresh);
+        settle();
+        refresh.setRefreshing(true);
+        waitUntil(() -> !refresh.isRefreshing());
+        assertTrue(showsText(page(list, 0), "暂无记录"));
+        login(USER);
+        RxBus.getDefault().post(10007);
         waitUntil(() -> count(list, 0) == 10);
         assertTrue(row(list, 0, 0).startsWith("11元 10天"));
-        SwipeToLoadLayout refresh = page(list, 0).findViewById(R.id.refresh);
         refresh.setLoadingMore(true);
         waitUntil(() -> count(list, 0) == 2 && !refresh.isLoadingMore());
         assertTrue(row(list, 0, 1).startsWith("1500元 30天 1007"));

@@ -16,8 +16,11 @@ import com.library.utils.SpUtils;
 import com.obtaria.global.MyApplication;
 import com.obtaria.ui.MainActivity;
 import com.obtaria.ui.WebViewActivity;
+import com.obtaria.ui.authentication.AuthenticationFragment;
 import com.obtaria.ui.home.HomeFragment;
 import com.obtaria.ui.home.activity.ContractDataActivity;
+import com.obtaria.ui.home.activity.IOUListActivity;
+import com.obtaria.ui.home.activity.LendListActivity;
 import com.obtaria.ui.login.LoginActivity;
 import com.obtaria.ui.personal.activity.MessageCenterActivity;
 
@@ -155,6 +158,14 @@ public class HomeTest extends AppTest {
             assertEquals(MessageCenterActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(titles[i], title(Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get()));
         }
+        // The title bar's texts open the borrow and lend lists; the left one in place of the back arrow.
+        View bar = activity.findViewById(R.id.toolbar);
+        click(findText(bar, "借款合同"));
+        assertEquals(IOUListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        TextView lend = findText(bar, "出借合同");
+        assertNull(lend.getCompoundDrawables()[0]);
+        click(lend);
+        assertEquals(LendListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         click(home.findViewById(R.id.fragment_home_container_tv_weather));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, nextStarted(activity)).setup().get();
         assertEquals("天气专区", title(web));
@@ -167,10 +178,13 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
     }
 
-    /** Job 3: certification logged out opens the login; logging in stores the number, closes and reloads the home. */
+    /** Job 3: certification logged out opens the login; logging in stores the number, closes and reloads the home and the authentication page. */
     @Test
     public void loginFromHomeReloadsItForTheNumber() {
         View home = startHome();
+        View authentication = launcher.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuthenticationFragment).findFirst().get().getView();
+        waitUntil(() -> showsText(authentication, "请先登录"));
         click(certification(home));
         Intent intent = nextStarted(launcher.get());
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -180,6 +194,9 @@ public class HomeTest extends AppTest {
         waitUntil(login::isFinishing);
         assertEquals(USER, SpUtils.getString(login, "mobilePhone", ""));
         waitForLabel(home, "查看合同");
+        // The user's done must-be tiles, with no tap on the error.
+        waitUntil(() -> showsText(authentication, "已填写"));
+        assertFalse(showsText(authentication, "请先登录"));
         click(certification(home));
         assertEquals(ContractDataActivity.class.getName(), nextStarted(launcher.get()).getComponent().getClassName());
     }

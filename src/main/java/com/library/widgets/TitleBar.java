@@ -50,6 +50,13 @@ public class TitleBar {
         toolbar.setBackgroundColor(ContextCompat.getColor(context, colorRes));
     }
 
+    /** Text in place of the back arrow, and what a tap on it does instead of going back. */
+    public void setLeftText(CharSequence text, View.OnClickListener listener) {
+        tvLeft.setText(text);
+        tvLeft.setCompoundDrawables(null, null, null, null);
+        tvLeft.setOnClickListener(listener);
+    }
+
     public void setRightText(CharSequence text, View.OnClickListener listener) {
         tvRight.setText(text);
         tvRight.setVisibility(View.VISIBLE);

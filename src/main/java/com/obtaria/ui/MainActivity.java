@@ -12,6 +12,8 @@ import com.obtaria.R;
 import com.obtaria.ui.authentication.AuthenticationFragment;
 import com.obtaria.ui.home.HomeFragment;
 import com.obtaria.ui.home.activity.ContractDataActivity;
+import com.obtaria.ui.home.activity.IOUListActivity;
+import com.obtaria.ui.home.activity.LendListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +37,19 @@ public class MainActivity extends BaseCompatActivity implements HomeFragment.OnC
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleBar.setTitle("首页");
-        // The launcher has nothing to go back to.
-        findViewById(R.id.tv_left).setVisibility(View.GONE);
+        titleBar.setRightText("借款合同", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startNewActivity(IOUListActivity.class);
+            }
+        });
+        // The launcher has nothing to go back to: its left text opens the lend list.
+        titleBar.setLeftText("出借合同", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startNewActivity(LendListActivity.class);
+            }
+        });
         // Looked up before the pages exist: the authentication page has a title bar of its own.
         toolbar = findViewById(R.id.toolbar);
         viewpager = (ViewPager) findViewById(R.id.activity_main_viewpager);

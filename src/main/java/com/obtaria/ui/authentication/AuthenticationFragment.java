@@ -36,6 +36,7 @@ import com.library.widgets.DrawableCenterTextView;
 import com.library.widgets.LockableScrollView;
 import com.library.widgets.loading.LoadingLayout;
 import com.obtaria.R;
+import com.obtaria.event.LoginEvent;
 import com.obtaria.event.RefreshEvent;
 import com.obtaria.dialog.AlertFragmentDialog;
 import com.obtaria.model.bean.authentication.AuthenticationInformationBean;
@@ -679,6 +680,14 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
                 break;
         }
 
+    }
+
+    /**
+     * After a login the page loads again for the new number, as the home page does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void rxBusLoginEvent(LoginEvent event) {
+        loadData();
     }
 
     private void updateItemStatus(AuthenticationAdapter adapter,int position){

@@ -45,8 +45,8 @@ public class BorrowFragment extends BaseCompatFragment {
     private BorrowDataAdapter adapter;
     private String status;
     /**
-     * Page number of the last request, starting at 1. Pull-to-refresh sets it back to 1 and
-     * load-more adds one.
+     * Page number of the last request, starting at 1. Pull-to-refresh and event 10007 set it back
+     * to 1, and load-more adds one.
      */
     private int page = 1;
 
@@ -135,12 +135,13 @@ public class BorrowFragment extends BaseCompatFragment {
                 } else {
                     refresh.setLoadMoreEnabled(false);
                 }
-                // Old rows are dropped only when the answer comes from a pull-to-refresh. A page-1
-                // load from onLazyLoad or event 10007 is not refreshing, so its rows are appended.
-                if (refresh.isRefreshing() && adapter.getData().size() > 0) {
+                // Page 1 (first load, pull-to-refresh or event 10007) replaces the old rows.
+                if (page == 1 && adapter.getData().size() > 0) {
                     adapter.getData().clear();
                 }
                 if (borrowListBean.getItem().size() > 0) {
+                    // Rows take the place of a no-record footer.
+                    adapter.removeAllFooterView();
                     adapter.addData(borrowListBean.getItem());
                 } else {
                     // The empty footer appears only for an empty pull-to-refresh result. An empty
@@ -183,9 +184,9 @@ public class BorrowFragment extends BaseCompatFragment {
      */
     @Subscribe(code = 10007)
     public void onRefresh() {
-        // The page counter is left unchanged here, unlike LendFragment's handler, which sets it
-        // back to 1.
-        loadBorrowList(status, 1);
+        // Resetting the page here makes the next load-more ask for page 2.
+        page = 1;
+        loadBorrowList(status, page);
     }
     /**
      * 停止刷新

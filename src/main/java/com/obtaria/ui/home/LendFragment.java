@@ -133,6 +133,8 @@ public class LendFragment extends BaseCompatFragment {
                         if (adapter.getData().size() > 0) {
                             adapter.getData().clear();
                         }
+                        // Rows take the place of a no-record footer.
+                        adapter.removeAllFooterView();
                         adapter.addData(borrowListBean.getItem());
                     } else {
                         //下拉刷新时没有数据则显示空布局footer
