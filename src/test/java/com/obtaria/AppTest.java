@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.library.rxbus.RxBus;
 import com.library.utils.SpUtils;
+import com.library.widgets.refresh.base.SwipeToLoadLayout;
 import com.obtaria.global.AppUrls;
 import com.obtaria.global.MyApplication;
 
@@ -67,6 +68,15 @@ public abstract class AppTest {
     protected void login(String mobile) {
         SpUtils.putString(MyApplication.getInstance(), "mobilePhone", mobile);
         fetch(server.baseUrl() + "user/login", new FormBody.Builder().add("mobilePhone", mobile).build());
+    }
+
+    /** Loads more with the app pointed at a path the backend does not serve, so the load fails. */
+    protected static void failLoadMore(SwipeToLoadLayout refresh) {
+        String url = AppUrls.BASE_URL;
+        AppUrls.BASE_URL = url + "down/";
+        refresh.setLoadingMore(true);
+        waitUntil(() -> !refresh.isLoadingMore());
+        AppUrls.BASE_URL = url;
     }
 
     /** Calls the backend from outside the app, as a browser or another device would (a POST when form is given). */

@@ -70,6 +70,9 @@ public class BorrowTest extends AppTest {
         Activity list = list(IOUListActivity.class);
         waitUntil(() -> count(list, 0) == 10);
         SwipeToLoadLayout refresh = page(list, 0).findViewById(R.id.refresh);
+        // A load more that fails is asked again by the next one.
+        failLoadMore(refresh);
+        assertEquals(10, count(list, 0));
         refresh.setLoadingMore(true);
         waitUntil(() -> count(list, 0) == 11 && !refresh.isLoadingMore());
         assertEquals("1", adapter(list, 0).getData().get(10).getMoneyAmount());
@@ -106,7 +109,7 @@ public class BorrowTest extends AppTest {
     }
 
     @Test
-    public void lendListReplacesRowsWithEachPage() {
+    public void lendListPagesAndPullReplacesRows() {
         freshBorrows(11);
         // The new user lends nothing: a pull shows the no-record footer, and rows that 10007 brings take its place.
         Activity list = list(LendListActivity.class);
@@ -119,9 +122,16 @@ public class BorrowTest extends AppTest {
         RxBus.getDefault().post(10007);
         waitUntil(() -> count(list, 0) == 10);
         assertTrue(row(list, 0, 0).startsWith("11元 10天"));
+        failLoadMore(refresh);
         refresh.setLoadingMore(true);
-        waitUntil(() -> count(list, 0) == 2 && !refresh.isLoadingMore());
-        assertTrue(row(list, 0, 1).startsWith("1500元 30天 1007"));
+        waitUntil(() -> count(list, 0) == 12 && !refresh.isLoadingMore());
+        assertTrue(row(list, 0, 11).startsWith("1500元 30天 1007"));
+        // A pull that finds nothing leaves only the footer.
+        login("13800000009");
+        refresh.setRefreshing(true);
+        waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(1, count(list, 0));
+        assertTrue(showsText(page(list, 0), "暂无记录"));
     }
 
     @Test
@@ -170,6 +180,13 @@ public class BorrowTest extends AppTest {
         click(next);
         waitUntil(() -> "协议访问失败".equals(lastToast()));
         assertTrue(next.isEnabled());
+        // Without a contract path the next taps only toast: no receipt opens.
+        ItemBean none = new Gson().fromJson("{id:'1007',status:'0',jjxyPath:'',jkhtPath:''}", ItemBean.class);
+        BorrowDetailActivity unread = Robolectric.buildActivity(BorrowDetailActivity.class,
+                new Intent().putExtra(BorrowDetailActivity.BORROW_DATA_KEY, none)).setup().get();
+        click(unread.findViewById(R.id.activity_contract_detail_tv_next));
+        click(unread.findViewById(R.id.activity_contract_detail_tv_next));
+        assertNull(shadowOf(unread).getNextStartedActivity());
     }
 
     @Test
@@ -185,6 +202,12 @@ public class BorrowTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您已取消分享", lastToast());
+        // A renewal agreement has no IOU whose link could be shared.
+        BorrowDetailActivity renewal = Robolectric.buildActivity(BorrowDetailActivity.class,
+                new Intent().putExtra("renewal_agreement", server.baseUrl() + "pdf/renewal/2002-0")).setup().get();
+        waitUntil(() -> renewal.findViewById(R.id.activity_contract_detail_tv_next).isEnabled());
+        click(renewal.findViewById(R.id.tv_right));
+        assertEquals("获取数据失败", lastToast());
     }
 
     @Test

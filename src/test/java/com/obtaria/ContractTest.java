@@ -2,6 +2,7 @@ package com.obtaria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ContractTest extends AppTest {
@@ -186,8 +188,13 @@ public class ContractTest extends AppTest {
 
         ShadowToast.reset();
         ContractBean.ItemBean noPaths = new Gson().fromJson("{\"id\":\"2001\",\"status\":\"0\"}", ContractBean.ItemBean.class);
-        Robolectric.buildActivity(ContractDetailActivity.class, new Intent().putExtra(ReceiptActivity.contractDataKey, noPaths)).setup();
+        ContractDetailActivity unread = Robolectric.buildActivity(ContractDetailActivity.class,
+                new Intent().putExtra(ReceiptActivity.contractDataKey, noPaths)).setup().get();
         assertEquals("协议访问失败", lastToast());
+        // Without the loan agreement the next taps only toast: no receipt opens.
+        click(unread.findViewById(R.id.activity_contract_detail_tv_next));
+        click(unread.findViewById(R.id.activity_contract_detail_tv_next));
+        assertNull(Shadows.shadowOf(unread).getNextStartedActivity());
     }
 
     @Test
@@ -250,6 +257,12 @@ public class ContractTest extends AppTest {
         click(receipt.findViewById(R.id.activity_receipt_we_chat_iv));
         assertEquals(R.mipmap.ic_receipt_alipay_normal, image(receipt.getWindow().getDecorView(), R.id.activity_receipt_iv_alipay));
         assertTrue(showsText(apply(receipt), "申请成功，借款将打入您的微信账户zhangsan_wx"));
+
+        // Opened without contract data, the icons still pick and applying asks for the data.
+        ReceiptActivity empty = Robolectric.buildActivity(ReceiptActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+        click(empty.findViewById(R.id.activity_receipt_iv_alipay));
+        click(empty.findViewById(R.id.activity_receipt_tv_apply));
+        assertEquals("为获取到合同数据,请重新获取数据", lastToast());
     }
 
     /** Taps the account, runs the account screen it starts and hands its result back. */

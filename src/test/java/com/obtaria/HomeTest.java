@@ -116,15 +116,15 @@ public class HomeTest extends AppTest {
     /** Job 1 rule: status "1" decides first; otherwise sex against the version threshold picks the label. */
     @Test
     public void labelByStatusThenSexAgainstVersion() {
-        // A version name "0" makes the threshold 0: the backend's sex "0" (unknown) is within it, "2" is above.
+        // A version name "0.0.1" makes the threshold 1: the backend's sex "0" (unknown) is within it, "2" is above.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0";
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.0.1";
         View home = startHome();
         assertEquals("锦上添花", certification(home).getText().toString());
         SpUtils.putString(MyApplication.getInstance(), "mobilePhone", OTHER);
         pull(home);
         waitForLabel(home, "锦上添花借款");
-        // USER's sex "1" is above the threshold too, but status "1" comes first.
+        // Status "1" comes first.
         SpUtils.putString(MyApplication.getInstance(), "mobilePhone", USER);
         pull(home);
         waitForLabel(home, "查看合同");

@@ -113,7 +113,10 @@ public class IOUTest extends AppTest {
         assertEquals(day.plusDays(3).toString(), repayment());
         term.append("5");
         assertEquals(day.plusDays(35).toString(), repayment());
+        // Shortened, the term still gives the date; emptied, it clears it.
         term.getText().delete(1, 2);
+        assertEquals(day.plusDays(3).toString(), repayment());
+        term.getText().clear();
         assertEquals("", repayment());
     }
 

@@ -105,6 +105,9 @@ public class WalletTest extends AppTest {
         RecyclerView list = billing.findViewById(R.id.swipe_target);
         SwipeToLoadLayout refresh = billing.findViewById(R.id.refresh);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        // A load more that fails is asked again by the next one.
+        failLoadMore(refresh);
+        assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() == 12 && !refresh.isLoadingMore());
         list.scrollBy(0, -10);

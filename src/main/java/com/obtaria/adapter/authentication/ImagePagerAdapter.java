@@ -66,9 +66,15 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // After loadImages every attached page is dropped and built again from views.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view stays in views, so the same page can be attached again later.
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     @Override

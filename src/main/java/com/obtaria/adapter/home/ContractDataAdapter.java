@@ -55,8 +55,8 @@ public class ContractDataAdapter extends BaseRecyclerAdapter<ContractBean.ItemBe
 
     /**
      * The checks run in priority order. Status "2" wins even when renewalStatus is "1". The
-     * renewal icon comes before the "0" and "1" status icons. If nothing matches, no image is set
-     * in this call.
+     * renewal icon comes before the "0" and "1" status icons. If nothing matches, the icon is
+     * cleared.
      */
     private void setStatusIcon(ImageView ivStatus, String status, String renewalStatus) {
         if ("2".equals(status)) {
@@ -67,6 +67,8 @@ public class ContractDataAdapter extends BaseRecyclerAdapter<ContractBean.ItemBe
             ivStatus.setImageResource(R.mipmap.ic_contract_invalid);
         } else if ("1".equals(status)){
             ivStatus.setImageResource(R.mipmap.ic_contract_take_effect);
+        } else {
+            ivStatus.setImageDrawable(null);
         }
     }
 

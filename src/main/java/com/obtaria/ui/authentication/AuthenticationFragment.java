@@ -379,16 +379,17 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         }
         importanceAdapter.addData(dataList);
         rvImportance.setAdapter(importanceAdapter);
-        // More than 4 items switches to 3 columns, e.g. 5 items give 3 columns; 4 or fewer keep
+        // More than 4 items switches to 3 columns, e.g. 5 items give 3 columns; 4 or fewer give
         // the 2 set in initRecyclerViews.
-        if (importanceAdapter.getDataList().size() > 4) {
-            importanceLayoutManager.setSpanCount(3);
-        }
+        importanceLayoutManager.setSpanCount(importanceAdapter.getDataList().size() > 4 ? 3 : 2);
         DividerGridItemDecoration divider = new DividerGridItemDecoration(mContext,
                 AppUtils.dp2px(getContext(), 1.0F),
                 ContextCompat.getColor(getContext(),
                         R.color.line_color_e));
-        rvImportance.addItemDecoration(divider);
+        // One divider per list, however often it loads.
+        if (rvImportance.getItemDecorationCount() == 0) {
+            rvImportance.addItemDecoration(divider);
+        }
     }
 
     private void showRecommend(List<AuthenticationInformationBean> dataList) {
@@ -400,14 +401,14 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         }
         recommendAdapter.addData(dataList);
         rvRecommend.setAdapter(recommendAdapter);
-        if (recommendAdapter.getDataList().size() > 2) {
-            recommendLayoutManager.setSpanCount(3);
-        }
+        recommendLayoutManager.setSpanCount(recommendAdapter.getDataList().size() > 2 ? 3 : 2);
         DividerGridItemDecoration divider = new DividerGridItemDecoration(mContext,
                 AppUtils.dp2px(getContext(), 1.0F),
                 ContextCompat.getColor(getContext(),
                         R.color.line_color_e));
-        rvRecommend.addItemDecoration(divider);
+        if (rvRecommend.getItemDecorationCount() == 0) {
+            rvRecommend.addItemDecoration(divider);
+        }
 
     }
 

@@ -81,9 +81,8 @@ public class BorrowFragment extends BaseCompatFragment {
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter moves before the request is sent. A failed load leaves it moved on.
-                page = page + 1;
-                loadBorrowList(status, page);
+                // The counter moves once the next page has arrived, so a failed load asks again.
+                loadBorrowList(status, page + 1);
             }
         });
     }
@@ -128,9 +127,9 @@ public class BorrowFragment extends BaseCompatFragment {
 
             @Override
             protected void onSuccess(BorrowListBean borrowListBean) {
-                // Only the total is checked, not the current page. With pageTotal 3, load-more
-                // stays on after page 3 has loaded.
-                if ((borrowListBean.getPageTotal() > 1)) {
+                BorrowFragment.this.page = page;
+                // Load-more stays on while pages after this one remain.
+                if ((borrowListBean.getPageTotal() > page)) {
                     refresh.setLoadMoreEnabled(true);
                 } else {
                     refresh.setLoadMoreEnabled(false);

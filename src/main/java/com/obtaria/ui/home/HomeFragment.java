@@ -77,8 +77,8 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
      */
     private int sex=0;
     /**
-     * Overwritten in initData only when the version name parses as an integer, otherwise it keeps
-     * 103.
+     * Overwritten in initData only when the version name without its dots parses as an integer,
+     * otherwise it keeps 103.
      */
     private int threshold=103;
     @Override
@@ -98,10 +98,10 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
     public void initData() {
         super.initData();
         String packnames=AppUtils.getVersionName(mContext);
-        packnames.replace("\\.","");
+        packnames=packnames.replace(".","");
         try {
-            // A version name that is not a plain integer leaves threshold unchanged, and the
-            // exception is swallowed.
+            // The version name without its dots, e.g. "1.0.3" gives 103. A name that is still not
+            // an integer leaves threshold unchanged, and the exception is swallowed.
             threshold=Integer.parseInt(packnames);
         }catch (Exception e){}
         // Registered once per fragment, not per view, and unregistered in onDestroy.

@@ -76,9 +76,8 @@ public class LendFragment extends BaseCompatFragment {
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter moves before the request. A failed load leaves it moved on.
-                page = page + 1;
-                loadBorrowList(status, page);
+                // The counter moves once the next page has arrived, so a failed load asks again.
+                loadBorrowList(status, page + 1);
             }
         });
     }
@@ -121,18 +120,18 @@ public class LendFragment extends BaseCompatFragment {
 
             @Override
             protected void onSuccess(BorrowListBean borrowListBean) {
-                // Only the total is checked. With pageTotal 2, load-more stays on after page 2.
-                if((borrowListBean.getPageTotal()>1)){
+                LendFragment.this.page = page;
+                // Load-more stays on while pages after this one remain.
+                if((borrowListBean.getPageTotal()>page)){
                     refresh.setLoadMoreEnabled(true);
                 }else {
                     refresh.setLoadMoreEnabled(false);
                 }
-                    // Any non-empty answer replaces all rows, load-more included. After page 2
-                    // loads, only page 2's rows are shown.
+                    // Page 1 (first load, pull-to-refresh or event 10007) replaces the old rows.
+                    if (page == 1 && adapter.getData().size() > 0) {
+                        adapter.getData().clear();
+                    }
                     if (borrowListBean.getItem().size() > 0) {
-                        if (adapter.getData().size() > 0) {
-                            adapter.getData().clear();
-                        }
                         // Rows take the place of a no-record footer.
                         adapter.removeAllFooterView();
                         adapter.addData(borrowListBean.getItem());

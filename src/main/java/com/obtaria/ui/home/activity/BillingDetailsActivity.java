@@ -63,8 +63,8 @@ public class BillingDetailsActivity extends BaseCompatActivity {
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                page++;
-                loadBillingDetails(page);
+                // The counter moves once the next page has arrived, so a failed load asks again.
+                loadBillingDetails(page + 1);
             }
         });
     }
@@ -89,6 +89,7 @@ public class BillingDetailsActivity extends BaseCompatActivity {
 
                     @Override
                     protected void onSuccess(BillingDataBean bean) {
+                        BillingDetailsActivity.this.page = page;
                         // There are no more pages when the total is 0 or 1 or this page has
                         // reached it. For example, with pageTotal 3, page 3 disables load-more and
                         // page 2 keeps it on.

@@ -131,6 +131,10 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
                         }
                     } else {
                         downloadContract(contractUrl);
+                        // An empty path only toasts, and the contract stays unread.
+                        if (StringUtils.isEmpty(contractUrl)) {
+                            break;
+                        }
                         unread = false;
                         String status = borrowItem.getStatus();
                         // The label depends on the caller. From BorrowFragment it is always 已阅读;
@@ -153,7 +157,12 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
                 break;
                 //分享
             case R.id.tv_right:
-                shareContract();
+                // Renewal mode has no borrowItem, so it has no link to share.
+                if (borrowItem != null) {
+                    shareContract();
+                } else {
+                    ToastUtils.show("获取数据失败");
+                }
                 break;
             default:
                 break;
@@ -274,6 +283,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
         @Override
         public void a(Throwable t) {
             LogUtils.d("pdf文档加载失败====" + t.getMessage());
+            ToastUtils.show("协议访问失败");
         }
     };
 

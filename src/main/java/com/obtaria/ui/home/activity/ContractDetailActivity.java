@@ -124,6 +124,10 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
         } else {
             //  读取借款协议
             downloadContract(agreementPath);
+            // An empty path only toasts, and the agreement stays unread.
+            if (StringUtils.isEmpty(agreementPath)) {
+                return;
+            }
             agreementRead = false;
 
             // Status "0" gets the wording that includes agreeing. Other statuses only confirm
@@ -186,6 +190,7 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
         @Override
         public void onError(Throwable t) {
             LogUtils.debug("pdf文档加载失败====" + t.getMessage());
+            ToastUtils.showToast("协议访问失败");
         }
     };
 

@@ -230,13 +230,12 @@ public class IOUInfoActivity extends BaseMVPCompatActivity<IOUContract.Model, IO
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // count > 0 means characters were inserted. The date is recomputed only if a
-                // borrow date is shown. A deletion, or a missing borrow date, clears the repayment
+                // The date is recomputed from any term left, typed or shortened, once a borrow
+                // date is shown. An empty term, or a missing borrow date, clears the repayment
                 // label.
-                if (count > 0 && !StringUtils.isEmpty(tvBorrowDate.getText().toString())) {
+                if (charSequence.length() > 0 && !StringUtils.isEmpty(tvBorrowDate.getText().toString())) {
 
-                    // Parses the whole new term text, not just the inserted part, and counts from
-                    // selectedDate.
+                    // Parses the whole new term text and counts from selectedDate.
                     Date toDate = addDays(IOUInfoActivity.this.selectedDate, Integer.parseInt(charSequence.toString()));
                     String toDateStr = dateFormat.format(toDate);
                     tvRepaymentDate.setText(toDateStr);

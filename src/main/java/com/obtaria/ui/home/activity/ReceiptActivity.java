@@ -94,10 +94,10 @@ public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.Recei
         // The starting intent must carry extras, because getExtras() returns null when there are
         // none. A null contract leaves contractId unset, so the apply branch stops with a toast.
         contractItem = (ContractBean.ItemBean) getIntent().getExtras().getSerializable(contractDataKey);
+        initPaymentTypes();
         if (contractItem!=null){
             contractId = contractItem.getId();
             bindContract(contractItem);
-            initPaymentTypes();
         }
         // Tapping an account opens ReceiptAccountActivity; onActivityResult puts its answer into that row.
         View.OnClickListener accountListener = new View.OnClickListener() {
