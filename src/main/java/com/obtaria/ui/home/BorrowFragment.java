@@ -45,8 +45,8 @@ public class BorrowFragment extends BaseCompatFragment {
     private BorrowDataAdapter adapter;
     private String status;
     /**
-     * Page number of the last request, starting at 1. Pull-to-refresh and event 10007 set it back
-     * to 1, and load-more adds one.
+     * Page number of the last page that arrived, starting at 1. Load-more asks for the one after
+     * it.
      */
     private int page = 1;
 
@@ -183,9 +183,8 @@ public class BorrowFragment extends BaseCompatFragment {
      */
     @Subscribe(code = 10007)
     public void onRefresh() {
-        // Resetting the page here makes the next load-more ask for page 2.
-        page = 1;
-        loadBorrowList(status, page);
+        // The page-1 answer sets the counter back, so the next load-more asks for page 2.
+        loadBorrowList(status, 1);
     }
     /**
      * 停止刷新

@@ -42,8 +42,8 @@ public class LendFragment extends BaseCompatFragment {
     private BorrowDataAdapter adapter;
     private String status;
     /**
-     * Page number of the last request, starting at 1. Refresh and event 10007 set it to 1, and
-     * load-more adds one.
+     * Page number of the last page that arrived, starting at 1. Refresh and event 10007 set it to
+     * 1, and load-more asks for the page after it.
      */
     private int page=1;
 

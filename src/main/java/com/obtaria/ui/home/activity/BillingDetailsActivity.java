@@ -33,8 +33,8 @@ public class BillingDetailsActivity extends BaseCompatActivity {
     SwipeToLoadLayout refresh;
     private BillingDataAdapter adapter;
     /**
-     * Current page, starting at 1. A refresh resets it to 1, and load-more increments it before
-     * the request.
+     * Page number of the last page that arrived, starting at 1. A refresh resets it to 1, and
+     * load-more asks for the page after it.
      */
     private int page=1;
     @Override
