@@ -1,7 +1,7 @@
 package com.obtaria.api;
 
 import com.library.base.BaseResponse;
-import com.obtaria.model.bean.authentication.PerfectInformationRequestBean;
+import com.obtaria.model.bean.authentication.PerfectInformationResponseBean;
 import com.obtaria.model.bean.home.BillingDataBean;
 import com.obtaria.model.bean.home.BorrowListBean;
 import com.obtaria.model.bean.home.ContractBean;
@@ -34,7 +34,7 @@ public interface BorrowApi {
     Observable<BaseResponse<HomeBean>> getHomeData(@Query("mobilePhone") String mobilePhone);
 
     @GET("authentication/info")
-    Observable<BaseResponse<PerfectInformationRequestBean>> getAuthenticationInfo();
+    Observable<BaseResponse<PerfectInformationResponseBean>> getAuthenticationInfo();
 
     /** Saves one step: type "personal", "email", "emergency", "work" or "third"; the item becomes done. */
     @FormUrlEncoded

@@ -1,7 +1,7 @@
 package com.obtaria.contract.authentication;
 
 import com.library.base.BasePresenter;
-import com.obtaria.model.bean.authentication.PerfectInformationRequestBean;
+import com.obtaria.model.bean.authentication.PerfectInformationResponseBean;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ public interface AuthenticationContract {
     }
 
     interface IAuthenticationModel {
-        Observable<PerfectInformationRequestBean> loadAuthenticationInfo();
+        Observable<PerfectInformationResponseBean> loadAuthenticationInfo();
 
         Observable<Object> submitApply();
 
@@ -31,7 +31,7 @@ public interface AuthenticationContract {
 
         void showNetworkError(String msg);
 
-        void updateAuthenticationInfo(PerfectInformationRequestBean bean);
+        void updateAuthenticationInfo(PerfectInformationResponseBean bean);
 
         void showApplySuccess();
 

@@ -6,20 +6,20 @@ import com.library.base.BaseResponse;
 import io.reactivex.Observable;
 
 /**
- * Applying for a contract's loan. ReceiptMvpView is the model (its name is the screen's), ReceiptCallback the view.
+ * Applying for a contract's loan.
  */
 public interface ReceiptContract {
 
-    abstract class ReceiptPresenter extends BasePresenter<ReceiptCallback, ReceiptMvpView> {
+    abstract class ReceiptPresenter extends BasePresenter<ReceiptView, ReceiptModel> {
         public abstract void applyReceipt(String status, String contractId, String alipayAccount, String wechatAccount);
     }
 
-    interface ReceiptMvpView {
+    interface ReceiptModel {
         Observable<BaseResponse<Object>> applyReceipt(String status, String contractId, String alipayAccount,
                                                       String wechatAccount);
     }
 
-    interface ReceiptCallback {
+    interface ReceiptView {
         void showError(String error);
 
         void onSubmitSuccess(String message);

@@ -7,24 +7,24 @@ import com.obtaria.model.bean.personal.PayBean;
 import io.reactivex.Observable;
 
 /**
- * Recharging. RechargeMvpView is the model (its name is the screen's), RechargeCallback the view.
+ * Recharging.
  */
 public interface RechargeContract {
 
-    abstract class RechargePresenter extends BasePresenter<RechargeCallback, RechargeMvpView> {
+    abstract class RechargePresenter extends BasePresenter<RechargeView, RechargeModel> {
         public abstract void loadRechargeAmounts();
 
         public abstract void recharge(String type, String amount);
     }
 
-    interface RechargeMvpView {
+    interface RechargeModel {
         /** The whole answer; data is {"item": [amounts in yuan]}. */
         Observable<BaseResponse<Object>> loadRechargeAmounts();
 
         Observable<PayBean> recharge(String type, String amount);
     }
 
-    interface RechargeCallback {
+    interface RechargeView {
         void showError(String error);
 
         void onAmountsLoaded(BaseResponse response);

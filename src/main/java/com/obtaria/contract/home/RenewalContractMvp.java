@@ -6,19 +6,19 @@ import com.obtaria.model.bean.home.RenewalContract;
 import io.reactivex.Observable;
 
 /**
- * A contract's renewals. RenewalContractMvpView is the model (its name is the screen's), RenewalContractCallback the view.
+ * A contract's renewals.
  */
 public interface RenewalContractMvp {
 
-    abstract class RenewalContractPresenter extends BasePresenter<RenewalContractCallback, RenewalContractMvpView> {
+    abstract class RenewalContractPresenter extends BasePresenter<RenewalContractView, RenewalContractModel> {
         public abstract void loadRenewalContracts(String contractId);
     }
 
-    interface RenewalContractMvpView {
+    interface RenewalContractModel {
         Observable<RenewalContract> loadRenewalContracts(String contractId);
     }
 
-    interface RenewalContractCallback {
+    interface RenewalContractView {
         void showError(String error);
 
         void onRenewalsLoaded(RenewalContract renewalContract);

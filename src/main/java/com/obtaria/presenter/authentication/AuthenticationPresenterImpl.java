@@ -6,7 +6,7 @@ import com.obtaria.api.BorrowApi;
 import com.obtaria.contract.authentication.AuthenticationContract;
 import com.obtaria.global.AppUrls;
 import com.obtaria.http.HttpObserver;
-import com.obtaria.model.bean.authentication.PerfectInformationRequestBean;
+import com.obtaria.model.bean.authentication.PerfectInformationResponseBean;
 
 import io.reactivex.Observable;
 
@@ -27,8 +27,8 @@ public class AuthenticationPresenterImpl extends AuthenticationContract.Authenti
             }
 
             @Override
-            public Observable<PerfectInformationRequestBean> loadAuthenticationInfo() {
-                return api().getAuthenticationInfo().compose(RxHelper.<PerfectInformationRequestBean>handleResult());
+            public Observable<PerfectInformationResponseBean> loadAuthenticationInfo() {
+                return api().getAuthenticationInfo().compose(RxHelper.<PerfectInformationResponseBean>handleResult());
             }
 
             @Override
@@ -45,9 +45,9 @@ public class AuthenticationPresenterImpl extends AuthenticationContract.Authenti
 
     @Override
     public void loadAuthenticationInfo() {
-        addDisposable(mIModel.loadAuthenticationInfo().subscribeWith(new ViewObserver<PerfectInformationRequestBean>("加载中...") {
+        addDisposable(mIModel.loadAuthenticationInfo().subscribeWith(new ViewObserver<PerfectInformationResponseBean>("加载中...") {
             @Override
-            protected void onSuccess(PerfectInformationRequestBean bean) {
+            protected void onSuccess(PerfectInformationResponseBean bean) {
                 mIView.updateAuthenticationInfo(bean);
             }
         }));

@@ -40,7 +40,7 @@ import com.obtaria.event.LoginEvent;
 import com.obtaria.event.RefreshEvent;
 import com.obtaria.dialog.AlertFragmentDialog;
 import com.obtaria.model.bean.authentication.AuthenticationInformationBean;
-import com.obtaria.model.bean.authentication.PerfectInformationRequestBean;
+import com.obtaria.model.bean.authentication.PerfectInformationResponseBean;
 import com.obtaria.ui.WebViewActivity;
 import com.obtaria.ui.authentication.activity.CertificationActivity;
 import com.obtaria.ui.authentication.activity.EmailActivity;
@@ -545,7 +545,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
     }
 
     @Override
-    public void updateAuthenticationInfo(PerfectInformationRequestBean perfectInformationResponseBean) {
+    public void updateAuthenticationInfo(PerfectInformationResponseBean perfectInformationResponseBean) {
         // Clears any loading or error state before the new data is shown.
         loadingLayout.setStatus(0);
         final String emailAccount = perfectInformationResponseBean.getItem().getEmail();

@@ -21,7 +21,7 @@ import com.obtaria.contract.home.BorrowReceiptContract;
 import com.obtaria.dialog.AlertFragmentDialog;
 import com.obtaria.global.BorrowStatus;
 import com.obtaria.model.bean.home.BorrowListBean;
-import com.obtaria.presenter.home.BorrowPresenterFactory;
+import com.obtaria.presenter.home.BorrowReceiptPresenterImpl;
 
 /**
  * Shows one borrow receipt passed in by the caller and lets the borrower reject, accept or destroy
@@ -202,7 +202,7 @@ public class BorrowReceiptActivity extends BaseMVPCompatActivity<BorrowReceiptCo
     @NonNull
     @Override
     public BasePresenter initPresenter() {
-        return BorrowPresenterFactory.newInstance();
+        return BorrowReceiptPresenterImpl.newInstance();
     }
 
     @Override

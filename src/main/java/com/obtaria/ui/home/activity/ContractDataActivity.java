@@ -26,7 +26,7 @@ import com.obtaria.R;
 import com.obtaria.adapter.home.ContractDataAdapter;
 import com.obtaria.contract.home.ContractDataContract;
 import com.obtaria.model.bean.home.ContractBean;
-import com.obtaria.presenter.home.ContractPresenterFactory;
+import com.obtaria.presenter.home.ContractDataPresenterImpl;
 import com.obtaria.ui.personal.activity.RepaymentActivity;
 import com.obtaria.widget.recycler.BaseRecyclerAdapter;
 
@@ -149,7 +149,7 @@ public class ContractDataActivity extends BaseMVPCompatActivity<ContractDataCont
     @NonNull
     @Override
     public BasePresenter initPresenter() {
-        return ContractPresenterFactory.newInstance();
+        return ContractDataPresenterImpl.newInstance();
     }
 
     @Override

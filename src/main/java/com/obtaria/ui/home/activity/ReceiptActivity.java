@@ -20,7 +20,7 @@ import com.library.base.activity.BaseMVPCompatActivity;
 import com.library.rxbus.RxBus;
 import com.obtaria.R;
 import com.obtaria.contract.home.ReceiptContract;
-import com.obtaria.presenter.home.ReceiptPresenterFactory;
+import com.obtaria.presenter.home.ReceiptPresenterImpl;
 import com.obtaria.dialog.AlertFragmentDialog;
 import com.obtaria.model.bean.home.ContractBean;
 import com.obtaria.model.bean.home.PaymentTypeBean;
@@ -32,7 +32,7 @@ import java.util.List;
  * 提交申请页面
  */
 
-public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.ReceiptMvpView,ReceiptContract.ReceiptPresenter> implements ReceiptContract.ReceiptCallback{
+public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.ReceiptModel,ReceiptContract.ReceiptPresenter> implements ReceiptContract.ReceiptView{
 
 
     @BindView(R.id.activity_receipt_tv_name)
@@ -292,7 +292,7 @@ public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.Recei
     @NonNull
     @Override
     public BasePresenter initPresenter() {
-        return ReceiptPresenterFactory.newInstance();
+        return ReceiptPresenterImpl.newInstance();
     }
 
     @Override

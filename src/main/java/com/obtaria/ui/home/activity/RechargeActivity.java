@@ -20,7 +20,7 @@ import com.library.base.BasePresenter;
 import com.library.base.activity.BaseMVPCompatActivity;
 import com.obtaria.R;
 import com.obtaria.contract.home.RechargeContract;
-import com.obtaria.presenter.home.RechargePresenterFactory;
+import com.obtaria.presenter.home.RechargePresenterImpl;
 import com.obtaria.model.bean.home.MoneyBean;
 import com.obtaria.model.bean.personal.PayBean;
 import com.obtaria.widget.recycler.BaseRecyclerAdapter;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * 充值页面
  */
 
-public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.RechargeMvpView, RechargeContract.RechargePresenter> implements RechargeContract.RechargeCallback {
+public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.RechargeModel, RechargeContract.RechargePresenter> implements RechargeContract.RechargeView {
 
     @BindView(R.id.activity_recharge_rl)
     RecyclerView recyclerView;
@@ -85,7 +85,7 @@ public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.Rec
     @NonNull
     @Override
     public BasePresenter initPresenter() {
-        return RechargePresenterFactory.newInstance();
+        return RechargePresenterImpl.newInstance();
     }
 
     @Override

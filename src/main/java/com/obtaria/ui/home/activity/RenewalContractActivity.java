@@ -19,14 +19,14 @@ import com.library.widgets.refresh.base.SwipeToLoadLayout;
 import com.obtaria.R;
 import com.obtaria.adapter.home.RenewalContractDataAdapter;
 import com.obtaria.contract.home.RenewalContractMvp;
-import com.obtaria.presenter.home.RenewalContractPresenterFactory;
+import com.obtaria.presenter.home.RenewalContractPresenterImpl;
 import com.obtaria.model.bean.home.ContractBean;
 import com.obtaria.model.bean.home.RenewalContract;
 
 /**
  * 续期合同
  */
-public class RenewalContractActivity extends BaseMVPCompatActivity<RenewalContractMvp.RenewalContractMvpView, RenewalContractMvp.RenewalContractPresenter> implements RenewalContractDataAdapter.DetailActionListener, RenewalContractMvp.RenewalContractCallback {
+public class RenewalContractActivity extends BaseMVPCompatActivity<RenewalContractMvp.RenewalContractModel, RenewalContractMvp.RenewalContractPresenter> implements RenewalContractDataAdapter.DetailActionListener, RenewalContractMvp.RenewalContractView {
 
     @BindView(R.id.swipe_target)
     RecyclerView swipeTarget;
@@ -124,7 +124,7 @@ public class RenewalContractActivity extends BaseMVPCompatActivity<RenewalContra
     @NonNull
     @Override
     public BasePresenter initPresenter() {
-        return RenewalContractPresenterFactory.newInstance();
+        return RenewalContractPresenterImpl.newInstance();
     }
 
     @Override

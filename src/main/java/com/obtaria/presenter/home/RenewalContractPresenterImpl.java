@@ -10,15 +10,15 @@ import com.obtaria.model.bean.home.RenewalContract;
 
 import io.reactivex.Observable;
 
-public class RenewalContractPresenterFactory extends RenewalContractMvp.RenewalContractPresenter {
+public class RenewalContractPresenterImpl extends RenewalContractMvp.RenewalContractPresenter {
 
-    public static RenewalContractPresenterFactory newInstance() {
-        return new RenewalContractPresenterFactory();
+    public static RenewalContractPresenterImpl newInstance() {
+        return new RenewalContractPresenterImpl();
     }
 
     @Override
-    public RenewalContractMvp.RenewalContractMvpView getModel() {
-        return new RenewalContractMvp.RenewalContractMvpView() {
+    public RenewalContractMvp.RenewalContractModel getModel() {
+        return new RenewalContractMvp.RenewalContractModel() {
             @Override
             public Observable<RenewalContract> loadRenewalContracts(String contractId) {
                 return ApiServiceFactory.create(BorrowApi.class, AppUrls.BASE_URL).getRenewalContracts(contractId)

@@ -10,15 +10,15 @@ import com.obtaria.http.HttpObserver;
 
 import io.reactivex.Observable;
 
-public class ReceiptPresenterFactory extends ReceiptContract.ReceiptPresenter {
+public class ReceiptPresenterImpl extends ReceiptContract.ReceiptPresenter {
 
-    public static ReceiptPresenterFactory newInstance() {
-        return new ReceiptPresenterFactory();
+    public static ReceiptPresenterImpl newInstance() {
+        return new ReceiptPresenterImpl();
     }
 
     @Override
-    public ReceiptContract.ReceiptMvpView getModel() {
-        return new ReceiptContract.ReceiptMvpView() {
+    public ReceiptContract.ReceiptModel getModel() {
+        return new ReceiptContract.ReceiptModel() {
             @Override
             public Observable<BaseResponse<Object>> applyReceipt(String status, String contractId, String alipayAccount,
                                                                  String wechatAccount) {

@@ -11,15 +11,15 @@ import com.obtaria.model.bean.personal.PayBean;
 
 import io.reactivex.Observable;
 
-public class RechargePresenterFactory extends RechargeContract.RechargePresenter {
+public class RechargePresenterImpl extends RechargeContract.RechargePresenter {
 
-    public static RechargePresenterFactory newInstance() {
-        return new RechargePresenterFactory();
+    public static RechargePresenterImpl newInstance() {
+        return new RechargePresenterImpl();
     }
 
     @Override
-    public RechargeContract.RechargeMvpView getModel() {
-        return new RechargeContract.RechargeMvpView() {
+    public RechargeContract.RechargeModel getModel() {
+        return new RechargeContract.RechargeModel() {
             @Override
             public Observable<BaseResponse<Object>> loadRechargeAmounts() {
                 return ApiServiceFactory.create(BorrowApi.class, AppUrls.BASE_URL).getRechargeAmounts()

@@ -6,7 +6,7 @@ import java.util.List;
  * The authentication center: must-be and recommended items, mustBeCount = percent of must-be items done,
  * status = apply status ("0" none, "1" applied, "2" refused, "3" paid out).
  */
-public class PerfectInformationRequestBean {
+public class PerfectInformationResponseBean {
     private ItemBean item;
 
     public ItemBean getItem() {

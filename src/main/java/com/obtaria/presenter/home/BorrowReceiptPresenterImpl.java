@@ -13,11 +13,11 @@ import io.reactivex.Observable;
 /**
  * Agree, reject and destroy an IOU; each result shows the server's message.
  */
-public class BorrowPresenterFactory extends BorrowReceiptContract.BorrowReceiptPresenter {
+public class BorrowReceiptPresenterImpl extends BorrowReceiptContract.BorrowReceiptPresenter {
     private static final int APPLY = 0, REJECT = 1, DESTROY = 2;
 
-    public static BorrowPresenterFactory newInstance() {
-        return new BorrowPresenterFactory();
+    public static BorrowReceiptPresenterImpl newInstance() {
+        return new BorrowReceiptPresenterImpl();
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.obtaria.model.bean.home.ContractBean;
 
 import io.reactivex.Observable;
 
-public class ContractPresenterFactory extends ContractDataContract.ContractDataPresenter {
+public class ContractDataPresenterImpl extends ContractDataContract.ContractDataPresenter {
 
-    public static ContractPresenterFactory newInstance() {
-        return new ContractPresenterFactory();
+    public static ContractDataPresenterImpl newInstance() {
+        return new ContractDataPresenterImpl();
     }
 
     @Override
