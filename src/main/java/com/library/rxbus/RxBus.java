@@ -23,10 +23,6 @@ public class RxBus {
         return INSTANCE;
     }
 
-    public static RxBus getInstance() {
-        return INSTANCE;
-    }
-
     public synchronized void register(Object subscriber) {
         for (Receiver r : receivers) {
             if (r.target == subscriber) return;

@@ -20,10 +20,6 @@ public class ToastUtils {
         if (appContext != null) show(appContext, msg, Toast.LENGTH_SHORT);
     }
 
-    public static void showToast(String msg) {
-        show(msg);
-    }
-
     public static void show(final Context context, final CharSequence msg, final int duration) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

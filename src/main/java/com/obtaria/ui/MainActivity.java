@@ -40,14 +40,14 @@ public class MainActivity extends BaseCompatActivity implements HomeFragment.OnC
         titleBar.setRightText("借款合同", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivity(IOUListActivity.class);
+                startActivity(IOUListActivity.class);
             }
         });
         // The launcher has nothing to go back to: its left text opens the lend list.
         titleBar.setLeftText("出借合同", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivity(LendListActivity.class);
+                startActivity(LendListActivity.class);
             }
         });
         // Looked up before the pages exist: the authentication page has a title bar of its own.

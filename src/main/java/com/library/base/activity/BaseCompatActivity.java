@@ -49,10 +49,6 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void startNewActivity(Class<?> cls) {
-        startActivity(new Intent(this, cls));
-    }
-
     protected void showLoadingDialog(String msg) {
         if (isFinishing()) return;
         if (loadingDialog == null) {

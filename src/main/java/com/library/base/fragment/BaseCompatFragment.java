@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 /**
  * Base page: inflates getLayoutId() and binds the ButterKnife fields, then (each time the view is
- * made) runs initUI(view, state) and initData(state) (which calls initData()). onLazyLoad runs once
+ * made) runs initUI(view, state) and initData(state). onLazyLoad runs once
  * per view, as soon as the view exists and the page is visible to the user (ViewPager hint).
  */
 public abstract class BaseCompatFragment extends Fragment {
@@ -80,10 +80,6 @@ public abstract class BaseCompatFragment extends Fragment {
     public abstract void initUI(View view, @Nullable Bundle savedInstanceState);
 
     public void initData(@Nullable Bundle savedInstanceState) {
-        initData();
-    }
-
-    public void initData() {
     }
 
     public void onLazyLoad(@Nullable Bundle savedInstanceState) {

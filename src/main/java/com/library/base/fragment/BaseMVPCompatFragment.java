@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.library.base.BasePresenter;
 
 /**
- * Page with a presenter P (model M). initPresenter() (by default createPresenter()) makes it once;
+ * Page with a presenter P (model M). initPresenter() makes it once;
  * it is attached before the first initUI and detached in onDestroy.
  */
 public abstract class BaseMVPCompatFragment<P extends BasePresenter, M> extends BaseCompatFragment {
@@ -13,10 +13,6 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter, M> extends 
     private ProgressDialog waitDialog;
 
     public BasePresenter initPresenter() {
-        return createPresenter();
-    }
-
-    public BasePresenter createPresenter() {
         return null;
     }
 

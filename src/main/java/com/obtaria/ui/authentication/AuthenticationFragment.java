@@ -225,7 +225,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {   //抛出异常就是没有安装QQ
-            ToastUtils.showToast("请确认安装了QQ客户端");
+            ToastUtils.show("请确认安装了QQ客户端");
         }
     }
 
@@ -372,8 +372,8 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         importanceList = dataList;
         // Clear only a non-empty list, so a reload replaces the items rather than appending to
         // them.
-        if (importanceAdapter.getDataList() != null) {
-            if (importanceAdapter.getDataList().size() > 0) {
+        if (importanceAdapter.getData() != null) {
+            if (importanceAdapter.getData().size() > 0) {
                 importanceAdapter.clear();
             }
         }
@@ -381,7 +381,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         rvImportance.setAdapter(importanceAdapter);
         // More than 4 items switches to 3 columns, e.g. 5 items give 3 columns; 4 or fewer give
         // the 2 set in initRecyclerViews.
-        importanceLayoutManager.setSpanCount(importanceAdapter.getDataList().size() > 4 ? 3 : 2);
+        importanceLayoutManager.setSpanCount(importanceAdapter.getData().size() > 4 ? 3 : 2);
         DividerGridItemDecoration divider = new DividerGridItemDecoration(mContext,
                 AppUtils.dp2px(getContext(), 1.0F),
                 ContextCompat.getColor(getContext(),
@@ -394,14 +394,14 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
 
     private void showRecommend(List<AuthenticationInformationBean> dataList) {
         recommendList = dataList;
-        if (recommendAdapter.getDataList() != null) {
-            if (recommendAdapter.getDataList().size() > 0) {
+        if (recommendAdapter.getData() != null) {
+            if (recommendAdapter.getData().size() > 0) {
                 recommendAdapter.clear();
             }
         }
         recommendAdapter.addData(dataList);
         rvRecommend.setAdapter(recommendAdapter);
-        recommendLayoutManager.setSpanCount(recommendAdapter.getDataList().size() > 2 ? 3 : 2);
+        recommendLayoutManager.setSpanCount(recommendAdapter.getData().size() > 2 ? 3 : 2);
         DividerGridItemDecoration divider = new DividerGridItemDecoration(mContext,
                 AppUtils.dp2px(getContext(), 1.0F),
                 ContextCompat.getColor(getContext(),
@@ -419,13 +419,13 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
             public void onItemClick(View itemView, int position) {
                 selectedPosition = position;
                 int i;
-                String title = ((AuthenticationInformationBean) importanceAdapter.getDataList().get(position)).getTitle();
+                String title = ((AuthenticationInformationBean) importanceAdapter.getData().get(position)).getTitle();
                 // Items are unlocked in order. The item at position p opens only if every earlier
                 // item whose title is stored has status 1; otherwise the first unfinished one is
                 // named in a toast. Position 0 always passes.
                 if (position > 0){
                     for ( i = 0 ; i < mustBeTitles.size(); i++){
-                        if(((AuthenticationInformationBean) importanceAdapter.getDataList().get(i)).getStatus() != 1 && i < position) {
+                        if(((AuthenticationInformationBean) importanceAdapter.getData().get(i)).getStatus() != 1 && i < position) {
                             showToast("请先完成" + mustBeTitles.get(i) + "认证哦~~");
                             return;
                         }
@@ -488,7 +488,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         // selectedPosition is shared by both lists and holds whichever item was tapped last; event
         // handlers use it as an index.
         selectedPosition = position;
-        String str = ((AuthenticationInformationBean) recommendAdapter.getDataList().get(position)).getTitle();
+        String str = ((AuthenticationInformationBean) recommendAdapter.getData().get(position)).getTitle();
         if (StringUtils.isEmpty(str))
             return;
         if (str.contains("工作信息")) {
@@ -623,14 +623,14 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
     public void refresh(RefreshEvent changeBean) {
         switch (changeBean.getCode()) {
             case 8: //个人信息保存成功通知界面更改状态
-                LogUtils.log("个人信息保存成功。。。");
+                LogUtils.info("个人信息保存成功。。。");
                 // Marks the item the user last opened as done without a reload, relying on
                 // selectedPosition from that click.
                 updateItemStatus(importanceAdapter,selectedPosition);
                 break;
             case 2001:
                 String mail = changeBean.getMessage();
-                LogUtils.log("邮箱认证成功。。。" + mail);
+                LogUtils.info("邮箱认证成功。。。" + mail);
                 if (!StringUtils.isEmpty(mail)) {
                     // A non-empty message is kept as the new email; an empty one triggers a full
                     // reload. The tapped item is marked done either way.
@@ -641,7 +641,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
                     break;
 
             case 2002:
-                LogUtils.log("紧急联系人保存成功。。。");
+                LogUtils.info("紧急联系人保存成功。。。");
                 updateItemStatus(importanceAdapter,selectedPosition);
                 break;
 
@@ -649,26 +649,26 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
 
 
             case 2005:
-            LogUtils.log("工作信息保存成功。。。");
+            LogUtils.info("工作信息保存成功。。。");
                 updateItemStatus(recommendAdapter,selectedPosition);
 
                 break;
 
             case 2007:
-                LogUtils.log("H5认证成功。。。");
+                LogUtils.info("H5认证成功。。。");
                 // 2007 is not a position: updateItemStatus treats it as a request to reload
                 // everything.
                 updateItemStatus(importanceAdapter,2007);
                 break;
 
             case 2009:
-                LogUtils.log("第三方认证成功" + changeBean.getMessage());
+                LogUtils.info("第三方认证成功" + changeBean.getMessage());
                 updateItemStatus(importanceAdapter,2007); //传2007会重新加载数据
                 break;
 
             case 2008:
                 String status = changeBean.getMessage();
-                LogUtils.log("首页数据状态显示" + status);
+                LogUtils.info("首页数据状态显示" + status);
                             // The import section is shown only for the exact value "1"; null,
                             // empty or any other value hides it.
                             if (!StringUtils.isEmpty(status)&& status.equals("1")){  //返回参数为1时显示
@@ -697,9 +697,9 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         if (position == 2007){
             loadData();
         }else {
-        if (adapter.getDataList() != null){
-            if (adapter.getDataList().size() > 0){
-                ((AuthenticationInformationBean) adapter.getDataList().get(position)).setStatus(1);  //将认证状态置1
+        if (adapter.getData() != null){
+            if (adapter.getData().size() > 0){
+                ((AuthenticationInformationBean) adapter.getData().get(position)).setStatus(1);  //将认证状态置1
                 adapter.notifyDataSetChanged();
             }
         }

@@ -95,8 +95,8 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
 
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         String packnames=AppUtils.getVersionName(mContext);
         packnames=packnames.replace(".","");
         try {
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
     //-----------------------P层实现
     @NonNull
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter initPresenter() {
         return HomePresenter.newInstance();
     }
 

@@ -25,7 +25,6 @@ public class ChoosePlatformDialog extends BaseDialog{
      * -1 means no row is chosen; every radio button stays unchecked until a tap.
      */
     private int selectedIndex=-1;//选中条目索引
-    private Context context2;
     private ChoosePlatformBean selectedPlatform;
     /**
      * Stays empty until a row is tapped, so a read before any selection gets no name.
@@ -36,9 +35,7 @@ public class ChoosePlatformDialog extends BaseDialog{
 
     public ChoosePlatformDialog(Context context) {
         super(context);
-        // Stored before initView, which hands it to the adapter. initView must also run before
-        // addPlatforms, which fills the list that initView creates.
-        context2=context;
+        // initView must run before addPlatforms, which fills the list that initView creates.
         initView();
         addPlatforms();
     }
@@ -53,7 +50,7 @@ public class ChoosePlatformDialog extends BaseDialog{
         platforms=new ArrayList<ChoosePlatformBean>();
         // The adapter holds this same list object, so later adds appear after
         // notifyDataSetChanged.
-        adapter=new PlatformAdapter(context2,platforms);
+        adapter=new PlatformAdapter(context,platforms);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 

@@ -37,10 +37,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return dataList;
     }
 
-    public List<T> getDataList() {
-        return dataList;
-    }
-
     public void addData(List<T> data) {
         if (data != null) dataList.addAll(data);
         notifyDataSetChanged();

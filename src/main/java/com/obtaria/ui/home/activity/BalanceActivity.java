@@ -90,7 +90,7 @@ public class BalanceActivity extends BaseCompatActivity {
                                 // optString gives an empty string when "money" is missing, so the
                                 // text then shows only "元".
                                 String money = jsonObject.optString("money");
-                                LogUtils.i("我的余额"+money);
+                                LogUtils.info("我的余额"+money);
                                 tvMoney.setText(money+"元");
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.c;
 import com.github.barteksc.pdfviewer.b.d;
 import com.github.barteksc.pdfviewer.b.e;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.library.utils.LogUtils;
 import com.library.utils.StringUtils;
 import com.library.utils.ToastUtils;
@@ -259,7 +259,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
             @Override
             public void run() {
                 loadView.setVisibility(View.VISIBLE);
-                LogUtils.d("显示合同");
+                LogUtils.debug("显示合同");
             }
         });
     }
@@ -279,10 +279,10 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
     /**
      * PDF加载失败监听器
      */
-    c pdfErrorListener = new c() {
+    OnErrorListener pdfErrorListener = new OnErrorListener() {
         @Override
-        public void a(Throwable t) {
-            LogUtils.d("pdf文档加载失败====" + t.getMessage());
+        public void onError(Throwable t) {
+            LogUtils.debug("pdf文档加载失败====" + t.getMessage());
             ToastUtils.show("协议访问失败");
         }
     };
@@ -293,7 +293,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
      * @param file
      */
     private void showPdf(File file) {
-        pdfView.a(file).a(0).a((e) this).b(false).a(true).a((d) this).a(pdfErrorListener).a();
+        pdfView.fromFile(file).a(0).a((e) this).b(false).a(true).a((d) this).onError(pdfErrorListener).a();
     }
 
     /**
@@ -320,19 +320,19 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
                     tvNext.setEnabled(true);
                     tvNext.setBackgroundResource(R.drawable.default_button_theme_bg);
                     ToastUtils.show("协议访问失败");
-                    LogUtils.d("文件下载失败");
+                    LogUtils.debug("文件下载失败");
                 }
 
                 @Override
                 protected void onSuccess(long currentLength, long count, float progress, boolean finish, String destFileDir) {
 
-                    LogUtils.d("下载中：" + progress + "%");
+                    LogUtils.debug("下载中：" + progress + "%");
 
                     // onSuccess reports progress many times. Only the final call, with finish set,
                     // hides the loader and opens the file.
                     if (finish) {
                         hideLoading();
-                        LogUtils.d("下载文件路径：" + destFileDir);
+                        LogUtils.debug("下载文件路径：" + destFileDir);
                         tvNext.setEnabled(true);
                         tvNext.setBackgroundResource(R.drawable.default_button_theme_bg);
                         showPdf(new File(destFileDir));

@@ -160,7 +160,7 @@ public class BorrowReceiptActivity extends BaseMVPCompatActivity<BorrowReceiptCo
             return;
         }
         if (StringUtils.isEmpty(borrowId)) {
-            ToastUtils.showToast("为获取到合同数据,请重新获取数据");
+            ToastUtils.show("为获取到合同数据,请重新获取数据");
             return;
         }
         switch (view.getId()) {
@@ -207,7 +207,7 @@ public class BorrowReceiptActivity extends BaseMVPCompatActivity<BorrowReceiptCo
 
     @Override
     public void showError(String errorMsg) {
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
     /**

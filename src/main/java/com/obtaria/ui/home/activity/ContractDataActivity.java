@@ -157,7 +157,7 @@ public class ContractDataActivity extends BaseMVPCompatActivity<ContractDataCont
         // The refresh spinner is stopped on both error and success, so a failed pull does not stay
         // spinning.
         refresh.setRefreshing(false);
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
     @Override

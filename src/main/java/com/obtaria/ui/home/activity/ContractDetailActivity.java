@@ -111,7 +111,7 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
 
         if (!agreementRead) {
             if (contractItem == null) {
-                ToastUtils.showToast("获取数据失败");
+                ToastUtils.show("获取数据失败");
                 return;
             }
 
@@ -190,7 +190,7 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
         @Override
         public void onError(Throwable t) {
             LogUtils.debug("pdf文档加载失败====" + t.getMessage());
-            ToastUtils.showToast("协议访问失败");
+            ToastUtils.show("协议访问失败");
         }
     };
 
@@ -222,7 +222,7 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
                             // again.
                             tvNext.setEnabled(true);
                             tvNext.setBackgroundResource(R.drawable.default_button_theme_bg);
-                            ToastUtils.showToast("协议访问失败");
+                            ToastUtils.show("协议访问失败");
                             LogUtils.debug("文件下载失败");
                         }
 
@@ -247,7 +247,7 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
             tvNext.setEnabled(false);
             tvNext.setBackgroundResource(R.drawable.button_enable_bg);
         } else {
-            ToastUtils.showToast("协议访问失败");
+            ToastUtils.show("协议访问失败");
         }
 
     }

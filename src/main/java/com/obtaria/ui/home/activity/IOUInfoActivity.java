@@ -76,7 +76,7 @@ public class IOUInfoActivity extends BaseMVPCompatActivity<IOUContract.Model, IO
         titleBar.setRightText("钱包", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivity(BalanceActivity.class);
+                startActivity(BalanceActivity.class);
             }
         });
         initPicker();
@@ -218,7 +218,7 @@ public class IOUInfoActivity extends BaseMVPCompatActivity<IOUContract.Model, IO
     public void onSubmitSuccess(String msg) {
         showToast(msg);
         // The event is posted before finish(), once per successful submit.
-        RxBus.getInstance().post(10007);
+        RxBus.getDefault().post(10007);
         finish();
     }
 
@@ -276,7 +276,7 @@ public class IOUInfoActivity extends BaseMVPCompatActivity<IOUContract.Model, IO
                     .setRightCallBack(new AlertFragmentDialog.RightClickCallBack() {
                         @Override
                         public void dialogRightBtnClick() {
-                            startNewActivity(BalanceActivity.class);
+                            startActivity(BalanceActivity.class);
                         }
                     }).build();
         }

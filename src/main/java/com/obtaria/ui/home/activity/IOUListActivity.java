@@ -47,7 +47,7 @@ public class IOUListActivity extends BaseCompatActivity {
         titleBar.setRightText("借款", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivity(IOUInfoActivity.class);
+                startActivity(IOUInfoActivity.class);
             }
         });
         // A restored index is accepted only in the range 0 to 4. Otherwise currentIndex keeps its

@@ -304,7 +304,7 @@ public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.Recei
     public void onSubmitSuccess(String message) {
         showResultDialog(message);
         // RxBus code 10006 is posted as soon as the dialog is built, without waiting for confirm.
-        RxBus.getInstance().post(10006);
+        RxBus.getDefault().post(10006);
     }
 
     private void showResultDialog(String message) {

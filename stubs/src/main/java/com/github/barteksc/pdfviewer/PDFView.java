@@ -1,6 +1,6 @@
 // Stand-in for the outside library com.github.barteksc.pdfviewer (not served by any registry); it is NOT the real
 // library and renders nothing of the document. load() reads the file, counts its pages ("/Type /Page" objects, not
-// "/Pages"), reports the page count and the first page to the listeners, or calls the error listeners when the file
+// "/Pages"), reports the page count and the first page to the listeners, or calls the error listener when the file
 // is no PDF. The view draws a white page with the page number. Obfuscated chain names are kept as the app calls them.
 package com.github.barteksc.pdfviewer;
 
@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.github.barteksc.pdfviewer.b.c;
 import com.github.barteksc.pdfviewer.b.d;
 import com.github.barteksc.pdfviewer.b.e;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
@@ -43,10 +42,6 @@ public class PDFView extends View {
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
-    }
-
-    public Configurator a(File file) {
-        return new Configurator(file);
     }
 
     public Configurator fromFile(File file) {
@@ -101,7 +96,6 @@ public class PDFView extends View {
         private int defaultPage;
         private e onPageChange;
         private d onLoad;
-        private c onErrorListener;
         private OnErrorListener errorListener;
 
         Configurator(File file) {
@@ -121,11 +115,6 @@ public class PDFView extends View {
 
         public Configurator a(d onLoadCompleteListener) {
             this.onLoad = onLoadCompleteListener;
-            return this;
-        }
-
-        public Configurator a(c onErrorListener) {
-            this.onErrorListener = onErrorListener;
             return this;
         }
 
@@ -168,13 +157,9 @@ public class PDFView extends View {
             } catch (IOException ex) {
                 pageCount = 0;
                 invalidate();
-                if (onErrorListener != null) {
-                    onErrorListener.a(ex);
-                }
                 if (errorListener != null) {
                     errorListener.onError(ex);
-                }
-                if (onErrorListener == null && errorListener == null) {
+                } else {
                     Log.e("PDFView", "load failed", ex);
                 }
                 return;
