@@ -20,9 +20,9 @@ public class TitleBar {
 
     public TitleBar(final Activity activity) {
         toolbar = activity.findViewById(R.id.toolbar);
-        tvLeft = (TextView) activity.findViewById(R.id.tv_left);
-        tvTitle = (TextView) activity.findViewById(R.id.tv_title);
-        tvRight = (TextView) activity.findViewById(R.id.tv_right);
+        tvLeft = activity.findViewById(R.id.tv_left);
+        tvTitle = activity.findViewById(R.id.tv_title);
+        tvRight = activity.findViewById(R.id.tv_right);
         if (tvLeft != null) {
             tvLeft.setOnClickListener(new View.OnClickListener() {
                 @Override

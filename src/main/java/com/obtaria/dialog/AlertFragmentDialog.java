@@ -32,8 +32,8 @@ public class AlertFragmentDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_alert, container, false);
         ((TextView) view.findViewById(R.id.dialog_alert_tv_content)).setText(content);
-        TextView left = (TextView) view.findViewById(R.id.dialog_alert_tv_left);
-        TextView right = (TextView) view.findViewById(R.id.dialog_alert_tv_right);
+        TextView left = view.findViewById(R.id.dialog_alert_tv_left);
+        TextView right = view.findViewById(R.id.dialog_alert_tv_right);
         if (leftText == null) left.setVisibility(View.GONE);
         else left.setText(leftText);
         if (rightText != null) right.setText(rightText);

@@ -52,8 +52,8 @@ public class MainActivity extends BaseCompatActivity implements HomeFragment.OnC
         });
         // Looked up before the pages exist: the authentication page has a title bar of its own.
         toolbar = findViewById(R.id.toolbar);
-        viewpager = (ViewPager) findViewById(R.id.activity_main_viewpager);
-        TabLayout tabs = (TabLayout) findViewById(R.id.activity_main_tabs);
+        viewpager = findViewById(R.id.activity_main_viewpager);
+        TabLayout tabs = findViewById(R.id.activity_main_tabs);
         String[] tabsTitle = {"首页", "认证中心"};
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(HomeFragment.newInstance());

@@ -24,7 +24,7 @@ public class WebViewActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleBar.setTitle(getIntent().getStringExtra("title"));
-        webView = (WebView) findViewById(R.id.activity_web_view);
+        webView = findViewById(R.id.activity_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this screen, not in a browser.
         webView.setWebViewClient(new WebViewClient());

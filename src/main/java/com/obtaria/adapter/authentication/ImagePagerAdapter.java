@@ -40,7 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         views.clear();
         for (int i = 0; i < imgUrls.size(); i++) {
             View view = LayoutInflater.from(activity).inflate(R.layout.list_item_circular_img, null);
-            TouchImageView imageView = (TouchImageView) view.findViewById(R.id.tiv_content);
+            TouchImageView imageView = view.findViewById(R.id.tiv_content);
             imageView.setOnClickListener(clickListener);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Each page gets its own transition name, e.g. index 2 becomes "showImageView2".

@@ -13,7 +13,7 @@ import com.obtaria.widget.recycler.BaseRecyclerAdapter;
 /**
  * List adapter for billing entries. The sign and color of the amount follow the payment type.
  */
-public class BillingDataAdapter extends BaseRecyclerAdapter {
+public class BillingDataAdapter extends BaseRecyclerAdapter<BillingDataBean.ItemBean> {
 
     @Override
     public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
@@ -31,7 +31,7 @@ public class BillingDataAdapter extends BaseRecyclerAdapter {
 
     public void bindData(BillingViewHolder holder, int position) {
         // Unlike the other adapters, the item is read with dataList.get(position).
-        BillingDataBean.ItemBean data = (BillingDataBean.ItemBean) dataList.get(position);
+        BillingDataBean.ItemBean data = dataList.get(position);
         // The money string must hold an integer. A null or non-numeric value throws
         // NumberFormatException. Division by 100 drops the remainder, so "12345" becomes "123".
         String amount = Integer.parseInt(data.getMoney()) / 100 + "";
@@ -61,9 +61,9 @@ public class BillingDataAdapter extends BaseRecyclerAdapter {
 
         public BillingViewHolder(View itemView) {
             super(itemView);
-            remarkView = (TextView) itemView.findViewById(R.id.item_billing_detail_tv_remark);
-            dateView = (TextView) itemView.findViewById(R.id.item_billing_detail_tv_date);
-            amountView = (TextView) itemView.findViewById(R.id.item_billing_detail_tv_amount);
+            remarkView = itemView.findViewById(R.id.item_billing_detail_tv_remark);
+            dateView = itemView.findViewById(R.id.item_billing_detail_tv_date);
+            amountView = itemView.findViewById(R.id.item_billing_detail_tv_amount);
         }
     }
 }

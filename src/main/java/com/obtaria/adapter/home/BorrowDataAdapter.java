@@ -38,18 +38,17 @@ public class BorrowDataAdapter extends BaseRecyclerAdapter<BorrowListBean.ItemBe
     }
 
     /**
-     * Every field is read from currentItem cast to BorrowListBean.ItemBean. Any other item type
-     * throws ClassCastException. The position argument is not read here.
+     * Every field is read from currentItem. The position argument is not read here.
      */
     public void bindData(BorrowDataViewHolder holder, int position) {
-        holder.tvMoney.setText(((BorrowListBean.ItemBean) currentItem).getMoneyAmount() + "元");
-        holder.tvDuration.setText(((BorrowListBean.ItemBean) currentItem).getLoanTerm() + "天");
+        holder.tvMoney.setText(currentItem.getMoneyAmount() + "元");
+        holder.tvDuration.setText(currentItem.getLoanTerm() + "天");
         // Concatenating with "" hands setText a string. If getId returns an int,
         // TextView.setText(int) would treat the number as a string resource id.
-        holder.tvNumber.setText("" + ((BorrowListBean.ItemBean) currentItem).getId());
-        holder.tvTime.setText(((BorrowListBean.ItemBean) currentItem).getLoanTime());
-        holder.tvRepaymentTime.setText(((BorrowListBean.ItemBean) currentItem).getLoanEndTime());
-        setStatusIcon(holder.ivStatus, ((BorrowListBean.ItemBean) currentItem).getStatus());
+        holder.tvNumber.setText("" + currentItem.getId());
+        holder.tvTime.setText(currentItem.getLoanTime());
+        holder.tvRepaymentTime.setText(currentItem.getLoanEndTime());
+        setStatusIcon(holder.ivStatus, currentItem.getStatus());
     }
 
     /**

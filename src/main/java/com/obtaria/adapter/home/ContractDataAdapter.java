@@ -36,17 +36,17 @@ public class ContractDataAdapter extends BaseRecyclerAdapter<ContractBean.ItemBe
 
     public void bindData(ContractDataViewHolder holder, int position) {
         // Integer division by 100 drops the remainder. For example, 150050 shows as "1500元".
-        int money = ((ContractBean.ItemBean) currentItem).getMoneyAmount() / 100;
+        int money = currentItem.getMoneyAmount() / 100;
         holder.tvMoney.setText(money + "元");
-        holder.tvDuration.setText(((ContractBean.ItemBean) currentItem).getLoanTerm() + "天");
-        holder.tvNumber.setText("" + ((ContractBean.ItemBean) currentItem).getId());
-        holder.tvTime.setText(((ContractBean.ItemBean) currentItem).getCreatedAt());
-        holder.tvRepaymentTime.setText(((ContractBean.ItemBean) currentItem).getLoanEndTime());
-        holder.tvRepaymentCompany.setText(((ContractBean.ItemBean) currentItem).getCompany());
-        setStatusIcon(holder.ivStatus, ((ContractBean.ItemBean) currentItem).getStatus(), ((ContractBean.ItemBean) currentItem).getRenewalStatus());
+        holder.tvDuration.setText(currentItem.getLoanTerm() + "天");
+        holder.tvNumber.setText("" + currentItem.getId());
+        holder.tvTime.setText(currentItem.getCreatedAt());
+        holder.tvRepaymentTime.setText(currentItem.getLoanEndTime());
+        holder.tvRepaymentCompany.setText(currentItem.getCompany());
+        setStatusIcon(holder.ivStatus, currentItem.getStatus(), currentItem.getRenewalStatus());
         // Both branches set alpha. A recycled row that was dimmed before is restored to full
         // opacity.
-        if ("2".equals(((ContractBean.ItemBean) currentItem).getStatus())) {
+        if ("2".equals(currentItem.getStatus())) {
             holder.llContractData.setAlpha(0.6f);
         } else {
             holder.llContractData.setAlpha(1f);

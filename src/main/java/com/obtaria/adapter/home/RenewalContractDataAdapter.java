@@ -16,7 +16,7 @@ import com.obtaria.widget.recycler.BaseRecyclerAdapter;
  * List adapter for renewal records. Each row has a detail button that reports its bind-time
  * position to the listener set with setDetailListener.
  */
-public class RenewalContractDataAdapter extends BaseRecyclerAdapter {
+public class RenewalContractDataAdapter extends BaseRecyclerAdapter<RenewalContract.ItemBean> {
 
     private DetailActionListener detailListener;
 
@@ -35,11 +35,11 @@ public class RenewalContractDataAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindData(ContractDataViewHolder holder, int position) {
-        holder.tvMoney.setText(((RenewalContract.ItemBean)currentItem).getRepaymentPrincipal() + "元");
-        holder.tvDuration.setText(((RenewalContract.ItemBean)currentItem).getRenewalDay() + "天");
-        holder.tvServiceFee.setText(((RenewalContract.ItemBean)currentItem).getSumFee() + "元");
-        holder.tvTime.setText(((RenewalContract.ItemBean)currentItem).getOldRepaymentTime());
-        holder.tvRenewalTime.setText(((RenewalContract.ItemBean)currentItem).getRepaymentTime());
+        holder.tvMoney.setText(currentItem.getRepaymentPrincipal() + "元");
+        holder.tvDuration.setText(currentItem.getRenewalDay() + "天");
+        holder.tvServiceFee.setText(currentItem.getSumFee() + "元");
+        holder.tvTime.setText(currentItem.getOldRepaymentTime());
+        holder.tvRenewalTime.setText(currentItem.getRepaymentTime());
         // Every bind creates a new click listener carrying this row's position, so a recycled
         // holder never reports its old position.
         holder.detailListener = new DetailClickListener();

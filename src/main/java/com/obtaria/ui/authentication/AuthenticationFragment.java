@@ -419,13 +419,13 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
             public void onItemClick(View itemView, int position) {
                 selectedPosition = position;
                 int i;
-                String title = ((AuthenticationInformationBean) importanceAdapter.getData().get(position)).getTitle();
+                String title = importanceAdapter.getData().get(position).getTitle();
                 // Items are unlocked in order. The item at position p opens only if every earlier
                 // item whose title is stored has status 1; otherwise the first unfinished one is
                 // named in a toast. Position 0 always passes.
                 if (position > 0){
                     for ( i = 0 ; i < mustBeTitles.size(); i++){
-                        if(((AuthenticationInformationBean) importanceAdapter.getData().get(i)).getStatus() != 1 && i < position) {
+                        if(importanceAdapter.getData().get(i).getStatus() != 1 && i < position) {
                             showToast("请先完成" + mustBeTitles.get(i) + "认证哦~~");
                             return;
                         }
@@ -488,7 +488,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         // selectedPosition is shared by both lists and holds whichever item was tapped last; event
         // handlers use it as an index.
         selectedPosition = position;
-        String str = ((AuthenticationInformationBean) recommendAdapter.getData().get(position)).getTitle();
+        String str = recommendAdapter.getData().get(position).getTitle();
         if (StringUtils.isEmpty(str))
             return;
         if (str.contains("工作信息")) {
@@ -558,7 +558,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         // stored: 5 items give 4 titles. Only the last item has no later item, so it is never
         // named as a step still to finish.
         for( int i = 0; i < perfectInformationResponseBean.getItem().getIsMustBeList().size() - 1 ;i++){
-            mustBeTitles.add(((AuthenticationInformationBean) perfectInformationResponseBean.getItem().getIsMustBeList().get(i)).getTitle());
+            mustBeTitles.add(perfectInformationResponseBean.getItem().getIsMustBeList().get(i).getTitle());
         }
         mustBeCount = perfectInformationResponseBean.getItem().getMustBeCount();
         updateApplyButton(perfectInformationResponseBean.getItem().getStatus());   //更新申请按钮的状态
@@ -699,7 +699,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         }else {
         if (adapter.getData() != null){
             if (adapter.getData().size() > 0){
-                ((AuthenticationInformationBean) adapter.getData().get(position)).setStatus(1);  //将认证状态置1
+                adapter.getData().get(position).setStatus(1);  //将认证状态置1
                 adapter.notifyDataSetChanged();
             }
         }
@@ -722,7 +722,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         }
     }
 
-    private class AuthenticationAdapter extends BaseRecyclerAdapter {
+    private class AuthenticationAdapter extends BaseRecyclerAdapter<AuthenticationInformationBean> {
 
         @Override
         public void onBindHolder(RecyclerView.ViewHolder holder, int itemType) {
@@ -743,7 +743,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         public void bindItemView(ItemViewHolder holder, int position) {
             // The bound item comes from the base adapter's currentItem field, not from the position
             // argument.
-            AuthenticationInformationBean item = (AuthenticationInformationBean) currentItem;
+            AuthenticationInformationBean item = currentItem;
             GlideUtils.loadImage(holder.icon,item.getLogo());
 
             holder.titleView.setText(item.getTitle());
@@ -767,9 +767,9 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.fragment_authentication_list_icon);
-                titleView = (TextView) itemView.findViewById(R.id.fragment_authentication_list_tv_title);
-                statusView = (TextView) itemView.findViewById(R.id.fragment_authentication_list_tv_status);
+                icon = itemView.findViewById(R.id.fragment_authentication_list_icon);
+                titleView = itemView.findViewById(R.id.fragment_authentication_list_tv_title);
+                statusView = itemView.findViewById(R.id.fragment_authentication_list_tv_status);
             }
         }
     }

@@ -239,8 +239,7 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
         public ImageView createImageView(Context context) {
             //自定义ImageView
             View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.fragment_home_banner_image, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.custom_banner_image_view);
-            return imageView;
+            return view.findViewById(R.id.custom_banner_image_view);
         }
     }
 

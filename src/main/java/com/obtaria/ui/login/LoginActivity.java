@@ -31,7 +31,7 @@ public class LoginActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleBar.setTitle("登录");
-        etPhone = (EditText) findViewById(R.id.activity_login_et_phone);
+        etPhone = findViewById(R.id.activity_login_et_phone);
         findViewById(R.id.activity_login_tv_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

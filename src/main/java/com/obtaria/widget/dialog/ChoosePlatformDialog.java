@@ -43,8 +43,8 @@ public class ChoosePlatformDialog extends BaseDialog{
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_platform, null);
-        listView= (ListView) view.findViewById(R.id.id_myList);
-        confirmButton=(TextView)view.findViewById(R.id.activity_tv_confirm);
+        listView= view.findViewById(R.id.id_myList);
+        confirmButton=view.findViewById(R.id.activity_tv_confirm);
         setContentView(view);
         //设置数据适配器
         platforms=new ArrayList<ChoosePlatformBean>();
@@ -116,13 +116,13 @@ public class ChoosePlatformDialog extends BaseDialog{
             if(convertView==null){
                 convertView=inflater.inflate(R.layout.choose_platform_adapter_item,parent,false);
                 viewHold=new PlatformViewHolder();
-                viewHold.name=(TextView) convertView.findViewById(R.id.id_name);
-                viewHold.money=(TextView)convertView.findViewById(R.id.tv_money);
-                viewHold.describe=(TextView)convertView.findViewById(R.id.tv_describe);
-                viewHold.deadline=(TextView) convertView.findViewById(R.id.tv_deadline);
-                viewHold.dayRate=(TextView)convertView.findViewById(R.id.tv_day_rate);
-                viewHold.logo=(ImageView)convertView.findViewById(R.id.img_logo);
-                viewHold.radioButton = (RadioButton) convertView.findViewById(R.id.id_select);
+                viewHold.name=convertView.findViewById(R.id.id_name);
+                viewHold.money=convertView.findViewById(R.id.tv_money);
+                viewHold.describe=convertView.findViewById(R.id.tv_describe);
+                viewHold.deadline=convertView.findViewById(R.id.tv_deadline);
+                viewHold.dayRate=convertView.findViewById(R.id.tv_day_rate);
+                viewHold.logo=convertView.findViewById(R.id.img_logo);
+                viewHold.radioButton = convertView.findViewById(R.id.id_select);
                 convertView.setTag(viewHold);
             }else{
                 viewHold=(PlatformViewHolder) convertView.getTag();

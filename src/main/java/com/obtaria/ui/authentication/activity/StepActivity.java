@@ -45,8 +45,8 @@ public abstract class StepActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         titleBar.setTitle(stepTitle());
-        etFirst = (EditText) findViewById(R.id.activity_step_et_first);
-        etSecond = (EditText) findViewById(R.id.activity_step_et_second);
+        etFirst = findViewById(R.id.activity_step_et_first);
+        etSecond = findViewById(R.id.activity_step_et_second);
         etFirst.setHint(hints()[0]);
         if (hints().length > 1) {
             etSecond.setHint(hints()[1]);

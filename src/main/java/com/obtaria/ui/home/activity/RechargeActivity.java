@@ -73,7 +73,7 @@ public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.Rec
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes straight into the adapter data.
-                selectedAmount = ((MoneyBean) rechargeAmountAdapter.getData().get(position)).getAmount();
+                selectedAmount = rechargeAmountAdapter.getData().get(position).getAmount();
                 rechargeAmountAdapter.setSelectedPosition(position);
                 // A full refresh is needed so the previously selected item gets its normal
                 // background back.
@@ -166,7 +166,7 @@ public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.Rec
         }
     }
 
-    private class RechargeAmountAdapter extends BaseRecyclerAdapter {
+    private class RechargeAmountAdapter extends BaseRecyclerAdapter<MoneyBean> {
 
         /**
          * Starts at 0, so the first item is highlighted on the first bind.
@@ -193,14 +193,14 @@ public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.Rec
         }
 
         public void bindAmount(AmountViewHolder holder, int position) {
-            holder.amountText.setText(((MoneyBean) dataList.get(position)).getAmount() + "元");
+            holder.amountText.setText(dataList.get(position).getAmount() + "元");
 
             // Binding also writes the selected flag back into each bean.
             if (selectedIndex == position) {
                 holder.amountText.setBackgroundResource(R.drawable.default_button_theme_bg);
-                ((MoneyBean) dataList.get(position)).setSelected(true);
+                dataList.get(position).setSelected(true);
             } else {
-                ((MoneyBean) dataList.get(position)).setSelected(false);
+                dataList.get(position).setSelected(false);
                 holder.amountText.setBackgroundResource(R.drawable.button_enable_bg);
             }
         }
@@ -210,7 +210,7 @@ public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.Rec
 
             public AmountViewHolder(View itemView) {
                 super(itemView);
-                amountText = (TextView) itemView.findViewById(R.id.item_recharge_amount_tv_money);
+                amountText = itemView.findViewById(R.id.item_recharge_amount_tv_money);
             }
         }
     }

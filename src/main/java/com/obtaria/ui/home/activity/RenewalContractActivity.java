@@ -102,7 +102,7 @@ public class RenewalContractActivity extends BaseMVPCompatActivity<RenewalContra
      * with.
      */
     private void setupBorrowButton(View headerView) {
-        TextView textView = (TextView) headerView.findViewById(R.id.activity_renewal_contract_tv_borrow);
+        TextView textView = headerView.findViewById(R.id.activity_renewal_contract_tv_borrow);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class RenewalContractActivity extends BaseMVPCompatActivity<RenewalContra
     public void onDetailAction(View view, int position) {
         // The item's dataPath is passed to ContractDetailActivity under "renewal_agreement". An
         // empty path shows a toast instead.
-        String dataPath = ((RenewalContract.ItemBean) renewalAdapter.getData().get(position)).getDataPath();
+        String dataPath = renewalAdapter.getData().get(position).getDataPath();
         if (!StringUtils.isEmpty(dataPath)) {
             Bundle bundle = new Bundle();
             bundle.putString("renewal_agreement", dataPath);
