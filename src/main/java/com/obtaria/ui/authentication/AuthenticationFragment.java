@@ -620,8 +620,8 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
      * in onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(RefreshEvent changeBean) {
-        switch (changeBean.getCode()) {
+    public void refresh(RefreshEvent event) {
+        switch (event.getCode()) {
             case 8: //个人信息保存成功通知界面更改状态
                 LogUtils.info("个人信息保存成功。。。");
                 // Marks the item the user last opened as done without a reload, relying on
@@ -629,7 +629,7 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
                 updateItemStatus(importanceAdapter,selectedPosition);
                 break;
             case 2001:
-                String mail = changeBean.getMessage();
+                String mail = event.getMessage();
                 LogUtils.info("邮箱认证成功。。。" + mail);
                 if (!StringUtils.isEmpty(mail)) {
                     // A non-empty message is kept as the new email; an empty one triggers a full
@@ -662,12 +662,12 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
                 break;
 
             case 2009:
-                LogUtils.info("第三方认证成功" + changeBean.getMessage());
+                LogUtils.info("第三方认证成功" + event.getMessage());
                 updateItemStatus(importanceAdapter,2007); //传2007会重新加载数据
                 break;
 
             case 2008:
-                String status = changeBean.getMessage();
+                String status = event.getMessage();
                 LogUtils.info("首页数据状态显示" + status);
                             // The import section is shown only for the exact value "1"; null,
                             // empty or any other value hides it.

@@ -97,12 +97,12 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        String packnames=AppUtils.getVersionName(mContext);
-        packnames=packnames.replace(".","");
+        String versionName=AppUtils.getVersionName(mContext);
+        versionName=versionName.replace(".","");
         try {
             // The version name without its dots, e.g. "1.0.3" gives 103. A name that is still not
             // an integer leaves threshold unchanged, and the exception is swallowed.
-            threshold=Integer.parseInt(packnames);
+            threshold=Integer.parseInt(versionName);
         }catch (Exception e){}
         // Registered once per fragment, not per view, and unregistered in onDestroy.
         RxBus.getDefault().register(this);
@@ -151,14 +151,13 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
                     } else {//跳转到上传合同界面
                         // This is null when the host does not implement OnCertifyListener, and
                         // then the click does nothing.
-                        if (presenterListener != null) {
-                            presenterListener.onContractRequired();
+                        if (certifyListener != null) {
+                            certifyListener.onContractRequired();
                         }
                     }
                 } else {
                     //跳转到登录界面
-                    Intent intent_login = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent_login);
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
                 break;
             case R.id.fragment_home_container_tv_more:
@@ -276,20 +275,20 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
      * Set in onAttach only when the host implements the interface, and cleared in onDetach so the
      * detached fragment holds no activity.
      */
-    protected OnCertifyListener presenterListener;
+    protected OnCertifyListener certifyListener;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof OnCertifyListener) {
-            presenterListener = (OnCertifyListener) context;
+            certifyListener = (OnCertifyListener) context;
         }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        presenterListener = null;
+        certifyListener = null;
     }
 
     //-----------------------P层实现
@@ -307,17 +306,17 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
     }
 
     @Override
-    public void onDataLoaded(HomeBean homeBeanBaseResult) {
+    public void onDataLoaded(HomeBean homeBean) {
         refresh.setRefreshing(false);
         loadingLayout.setStatus(0);
         // Stored before the labels are set. Later certification clicks read this value.
-        status = homeBeanBaseResult.getItem().getStatus();
+        status = homeBean.getItem().getStatus();
         if ("1".equals(status)) {
             tvCertification.setText("查看合同");
         } else {
             // sex is read only when status is not "1". For status "1" the earlier value stays.
             try {
-                sex= Integer.parseInt(homeBeanBaseResult.getItem().getSex());
+                sex= Integer.parseInt(homeBean.getItem().getSex());
            }catch (Exception e){}
             // Only the certification label differs between the branches. The other two texts are
             // the same.
@@ -332,7 +331,7 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
             }
         }
         // The banner is rebuilt on every successful load, refreshes included.
-        bannerImages = homeBeanBaseResult.getItem().getIndex_imagex();
+        bannerImages = homeBean.getItem().getIndex_imagex();
         showBanner(bannerImages);
     }
 

@@ -110,44 +110,44 @@ public class ChoosePlatformDialog extends BaseDialog{
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            PlatformViewHolder viewHold=null;
+            PlatformViewHolder viewHolder=null;
             // Rows are recycled; the holder is built once per inflated view and reused through its
             // tag.
             if(convertView==null){
                 convertView=inflater.inflate(R.layout.choose_platform_adapter_item,parent,false);
-                viewHold=new PlatformViewHolder();
-                viewHold.name=convertView.findViewById(R.id.id_name);
-                viewHold.money=convertView.findViewById(R.id.tv_money);
-                viewHold.describe=convertView.findViewById(R.id.tv_describe);
-                viewHold.deadline=convertView.findViewById(R.id.tv_deadline);
-                viewHold.dayRate=convertView.findViewById(R.id.tv_day_rate);
-                viewHold.logo=convertView.findViewById(R.id.img_logo);
-                viewHold.radioButton = convertView.findViewById(R.id.id_select);
-                convertView.setTag(viewHold);
+                viewHolder=new PlatformViewHolder();
+                viewHolder.name=convertView.findViewById(R.id.id_name);
+                viewHolder.money=convertView.findViewById(R.id.tv_money);
+                viewHolder.describe=convertView.findViewById(R.id.tv_describe);
+                viewHolder.deadline=convertView.findViewById(R.id.tv_deadline);
+                viewHolder.dayRate=convertView.findViewById(R.id.tv_day_rate);
+                viewHolder.logo=convertView.findViewById(R.id.img_logo);
+                viewHolder.radioButton = convertView.findViewById(R.id.id_select);
+                convertView.setTag(viewHolder);
             }else{
-                viewHold=(PlatformViewHolder) convertView.getTag();
+                viewHolder=(PlatformViewHolder) convertView.getTag();
             }
 
-            viewHold.name.setText(platforms.get(position).getBandname());
-            viewHold.money.setText(platforms.get(position).getMoney());
-            viewHold.describe.setText(platforms.get(position).getDescribe());
-            viewHold.deadline.setText(platforms.get(position).getDeadline());
-            viewHold.dayRate.setText(platforms.get(position).getDayRate());
+            viewHolder.name.setText(platforms.get(position).getBandname());
+            viewHolder.money.setText(platforms.get(position).getMoney());
+            viewHolder.describe.setText(platforms.get(position).getDescribe());
+            viewHolder.deadline.setText(platforms.get(position).getDeadline());
+            viewHolder.dayRate.setText(platforms.get(position).getDayRate());
             // Logos follow list order, so reordering or adding platforms in addPlatforms needs a
             // matching case here.
             switch(position){
-                case 0:viewHold.logo.setImageDrawable(context.getResources().getDrawable(R.mipmap.img_logo_0));break;
-                case 1:viewHold.logo.setImageDrawable(context.getResources().getDrawable(R.mipmap.img_logo_1));break;
-                case 2:viewHold.logo.setImageDrawable(context.getResources().getDrawable(R.mipmap.img_logo_2));break;
-                case 3:viewHold.logo.setImageDrawable(context.getResources().getDrawable(R.mipmap.img_logo_3));break;
+                case 0:viewHolder.logo.setImageDrawable(context.getResources().getDrawable(R.mipmap.img_logo_0));break;
+                case 1:viewHolder.logo.setImageDrawable(context.getResources().getDrawable(R.mipmap.img_logo_1));break;
+                case 2:viewHolder.logo.setImageDrawable(context.getResources().getDrawable(R.mipmap.img_logo_2));break;
+                case 3:viewHolder.logo.setImageDrawable(context.getResources().getDrawable(R.mipmap.img_logo_3));break;
                 default:break;
             }
 
             // Both branches are needed because a recycled row may still carry the previous check.
             if(selectedIndex==position){
-                viewHold.radioButton.setChecked(true);
+                viewHolder.radioButton.setChecked(true);
             }else{
-                viewHold.radioButton.setChecked(false);
+                viewHolder.radioButton.setChecked(false);
             }
             return convertView;
         }

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -172,7 +173,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
     private void shareContract(){
         // On API 23 and above, storage permission is requested only if not yet granted. The share
         // panel still opens right away, without waiting for the answer.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int REQUEST_CODE_CONTACT = 123;
 
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -220,7 +221,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            ToastUtils.show(context, "分享成功", 0);
+            ToastUtils.show(context, "分享成功", Toast.LENGTH_SHORT);
         }
 
         /**
@@ -231,7 +232,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
 
-            ToastUtils.show(context, "失败" + t.getMessage(), 0);
+            ToastUtils.show(context, "失败" + t.getMessage(), Toast.LENGTH_SHORT);
         }
 
         /**
@@ -241,7 +242,7 @@ public class BorrowDetailActivity extends BaseCompatActivity implements d, e {
         @Override
         public void onCancel(SHARE_MEDIA platform) {
 
-            ToastUtils.show(context, "您已取消分享", 0);
+            ToastUtils.show(context, "您已取消分享", Toast.LENGTH_SHORT);
         }
     };
     @Override

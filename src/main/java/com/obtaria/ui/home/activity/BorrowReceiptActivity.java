@@ -62,7 +62,7 @@ public class BorrowReceiptActivity extends BaseMVPCompatActivity<BorrowReceiptCo
     TextView tvDurationType;
 
     @BindView(R.id.activity_borrow_receipt_tv_date_type)
-    TextView tvDataType;
+    TextView tvDateType;
 
     @BindView(R.id.activity_borrow_receipt_tv_reject)
     TextView tvReject;
@@ -126,7 +126,7 @@ public class BorrowReceiptActivity extends BaseMVPCompatActivity<BorrowReceiptCo
             tvNameType.setText("出借人");
             tvMoneyType.setText("出借金额");
             tvDurationType.setText("出借时长");
-            tvDataType.setText("出借日期");
+            tvDateType.setText("出借日期");
         } else {
             tvNameType.setText("借款人");
             // Statuses not listed below leave llBtn and tvDestroy as the layout defines them.

@@ -61,8 +61,8 @@ public class BorrowReceiptActivity_ViewBinding<T extends BorrowReceiptActivity> 
                 " 'tvMoneyType'", TextView.class);
         target.tvDurationType = Utils.findRequiredViewAsType(source, R.id.activity_borrow_receipt_tv_duration_type,
                 "field 'tvDurationType'", TextView.class);
-        target.tvDataType = Utils.findRequiredViewAsType(source, R.id.activity_borrow_receipt_tv_date_type, "field " +
-                "'tvDataType'", TextView.class);
+        target.tvDateType = Utils.findRequiredViewAsType(source, R.id.activity_borrow_receipt_tv_date_type, "field " +
+                "'tvDateType'", TextView.class);
         view = Utils.findRequiredView(source, R.id.activity_borrow_receipt_tv_reject, "field 'tvReject' and method " +
                 "'onClick'");
         target.tvReject = Utils.castView(view, R.id.activity_borrow_receipt_tv_reject, "field 'tvReject'", TextView
@@ -110,7 +110,7 @@ public class BorrowReceiptActivity_ViewBinding<T extends BorrowReceiptActivity> 
         target.ivCreditInvestigation = null;
         target.tvMoneyType = null;
         target.tvDurationType = null;
-        target.tvDataType = null;
+        target.tvDateType = null;
         target.tvReject = null;
         target.llBtn = null;
         target.tvDestroy = null;

@@ -48,7 +48,7 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
      * True means the loan agreement has not been shown yet. The first tap on next shows it and
      * sets this to false; the next tap opens the receipt screen.
      */
-    private boolean agreementRead = true;
+    private boolean agreementUnread = true;
 
     private Disposable downloadDisposable;
     private String pdfFileName = "";
@@ -61,12 +61,12 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
     /**
      * 借款协议
      */
-    private String agreementPath;
+    private String loanAgreementPath;
 
     /**
      * 居间服务协议
      */
-    private String loanContractPath;
+    private String serviceAgreementPath;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -84,11 +84,11 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
             contractItem = (ContractBean.ItemBean) bundle.getSerializable(ReceiptActivity
                     .contractDataKey);
             titleBar.setTitle("居间服务协议");
-            agreementPath = contractItem.getJkxyPath();
-            loanContractPath = contractItem.getJjhtPath();
+            loanAgreementPath = contractItem.getJkxyPath();
+            serviceAgreementPath = contractItem.getJjhtPath();
             tvNext.setVisibility(View.VISIBLE);
             // The service agreement is shown first; the loan agreement follows on the next tap.
-            loadContract(loanContractPath);
+            loadContract(serviceAgreementPath);
         }
 
     }
@@ -109,7 +109,7 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
             return;
         }
 
-        if (!agreementRead) {
+        if (!agreementUnread) {
             if (contractItem == null) {
                 ToastUtils.show("获取数据失败");
                 return;
@@ -123,12 +123,12 @@ public class ContractDetailActivity extends BaseCompatActivity implements d,e {
             finish();
         } else {
             //  读取借款协议
-            downloadContract(agreementPath);
+            downloadContract(loanAgreementPath);
             // An empty path only toasts, and the agreement stays unread.
-            if (StringUtils.isEmpty(agreementPath)) {
+            if (StringUtils.isEmpty(loanAgreementPath)) {
                 return;
             }
-            agreementRead = false;
+            agreementUnread = false;
 
             // Status "0" gets the wording that includes agreeing. Other statuses only confirm
             // reading.

@@ -100,7 +100,7 @@ public class IOUListActivity extends BaseCompatActivity {
         // setupWithViewPager rebuilds the tabs from the adapter, so the titles are set again
         // below.
         tabs.setupWithViewPager(viewpager);
-        tabs.setVerticalScrollbarPosition(0);
+        tabs.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_DEFAULT);
         for (int i = 0; i < tabsTitle.length; i++) {
             tabs.getTabAt(i).setText(tabsTitle[i]);
         }

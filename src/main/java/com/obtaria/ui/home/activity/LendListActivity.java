@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -91,7 +92,7 @@ public class LendListActivity extends BaseCompatActivity {
         // setupWithViewPager rebuilds the tabs from the adapter, so the titles are set again
         // below.
         tabs.setupWithViewPager(viewpager);
-        tabs.setVerticalScrollbarPosition(0);
+        tabs.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_DEFAULT);
         for (int i = 0; i < tabsTitle.length; i++) {
             tabs.getTabAt(i).setText(tabsTitle[i]);
         }

@@ -128,7 +128,7 @@ public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.Recei
     private void bindContract(ContractBean.ItemBean contract) {
         String createdAt = contract.getCreatedAt();
         // The stored amount is divided by 100 for display in 元, e.g. 150000 shows as 1500元.
-        String amountMoneyLong = ""+ contract.getMoneyAmount()/100;
+        String moneyAmount = ""+ contract.getMoneyAmount()/100;
         String realName = contract.getRealname();
         String duration = contract.getLoanTerm();
         String status = contract.getStatus();
@@ -194,7 +194,7 @@ public class ReceiptActivity extends BaseMVPCompatActivity<ReceiptContract.Recei
 
         tvDate.setText(createdAt);
         tvDuration.setText(duration + "天");
-        tvMoney.setText(amountMoneyLong + "元");
+        tvMoney.setText(moneyAmount + "元");
         tvName.setText(StringUtils.maskName(realName));
     }
 

@@ -102,18 +102,18 @@ public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.Rec
                 JSONObject jsonObject = new JSONObject(response.getData().toString());
                 JSONArray mJsonArray = jsonObject.optJSONArray("item");
                 if (mJsonArray != null) {
-                    List<MoneyBean> moneyBeen = new ArrayList<>();
+                    List<MoneyBean> moneyBeans = new ArrayList<>();
                     for (int i = 0; i < mJsonArray.length(); i++) {
                         MoneyBean moneyBean = new MoneyBean();
                         moneyBean.setAmount(""+mJsonArray.optInt(i));
                         moneyBean.setSelected(false);
-                        moneyBeen.add(moneyBean);
+                        moneyBeans.add(moneyBean);
                     }
                     // The first amount is preselected, matching the adapter's initial
                     // selectedIndex of 0.
-                    rechargeAmountAdapter.addData(moneyBeen);
-                    if (!moneyBeen.isEmpty()) {
-                        MoneyBean moneyBean = moneyBeen.get(0);
+                    rechargeAmountAdapter.addData(moneyBeans);
+                    if (!moneyBeans.isEmpty()) {
+                        MoneyBean moneyBean = moneyBeans.get(0);
                         selectedAmount = moneyBean.getAmount();
                     }
                 }
@@ -132,7 +132,7 @@ public class RechargeActivity extends BaseMVPCompatActivity<RechargeContract.Rec
                 Intent intent = new Intent();
                 // Opens the payment URL with ACTION_VIEW. If no app can handle it, startActivity
                 // throws, and the catch shows the install-Alipay toast.
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(payBean.getUrl());
                 intent.setData(content_url);
                 startActivity(intent);
