@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * Observer of an API call. onRequestStart when subscribed, onSuccess with the item; a failed answer
- * (a BaseResponse that is no success, or an error) calls onFailure and onError with the message
+ * (a BaseResponse that is no success, or an error) calls onError with the message
  * ("网络不可用" when the server cannot be reached), then onRequestError; onFinish ends both paths.
  */
 public abstract class HttpObserver<T> extends DisposableObserver<T> {
@@ -39,7 +39,6 @@ public abstract class HttpObserver<T> extends DisposableObserver<T> {
     }
 
     private void fail(String message) {
-        onFailure(message);
         onError(message);
         onRequestError();
         onFinish();
@@ -49,9 +48,6 @@ public abstract class HttpObserver<T> extends DisposableObserver<T> {
     }
 
     protected abstract void onSuccess(T t);
-
-    protected void onFailure(String message) {
-    }
 
     protected void onError(String message) {
     }

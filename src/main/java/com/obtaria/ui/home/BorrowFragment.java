@@ -152,7 +152,7 @@ public class BorrowFragment extends BaseCompatFragment {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ToastUtils.show(msg);
             }
 

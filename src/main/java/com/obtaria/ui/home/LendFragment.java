@@ -145,7 +145,7 @@ public class LendFragment extends BaseCompatFragment {
             }
 
             @Override
-            protected void onFailure(String msg) {
+            protected void onError(String msg) {
                 ToastUtils.show(msg);
             }
 
