@@ -488,22 +488,22 @@ public class AuthenticationFragment extends BaseMVPCompatFragment<com.obtaria.co
         // selectedPosition is shared by both lists and holds whichever item was tapped last; event
         // handlers use it as an index.
         selectedPosition = position;
-        String str = recommendAdapter.getData().get(position).getTitle();
-        if (StringUtils.isEmpty(str))
+        String title = recommendAdapter.getData().get(position).getTitle();
+        if (StringUtils.isEmpty(title))
             return;
-        if (str.contains("工作信息")) {
+        if (title.contains("工作信息")) {
             startActivity(new Intent(getActivity(), WorkInformationActivity.class));
-        } else if (str.contains("支付宝")) {
+        } else if (title.contains("支付宝")) {
 
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             // Unlike the must-be list, url and title are passed without an emptiness check.
             intent.putExtra("url", recommendList.get(position).getUrl());
             intent.putExtra("title", recommendList.get(position).getTitle());
             startActivity(intent);
-        } else if (str.contains("芝麻授信")) {
+        } else if (title.contains("芝麻授信")) {
             isRequesting = true;
             mPresenter.loadZhimaCredit();
-        } else if (str.contains("三方")){
+        } else if (title.contains("三方")){
             startNewActivity(ThirdCreditExtensionActivity.class);
         }
     }

@@ -136,10 +136,10 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
                 startActivity(intent);
                 break;
             case R.id.fragment_home_container_tv_weather:
-                Intent intents = new Intent(getActivity(), WebViewActivity.class);
-                intents.putExtra("title", "天气专区");
-                intents.putExtra("url","http://weather.html5.qq.com");
-                startActivity(intents);
+                Intent weatherIntent = new Intent(getActivity(), WebViewActivity.class);
+                weatherIntent.putExtra("title", "天气专区");
+                weatherIntent.putExtra("url","http://weather.html5.qq.com");
+                startActivity(weatherIntent);
                 break;
             case R.id.fragment_home_container_tv_certification:
                 // There are three outcomes: the login screen when logged out, the contract screen
@@ -162,29 +162,29 @@ public class HomeFragment extends BaseMVPCompatFragment<HomeContract.AbstractHom
                 break;
             case R.id.fragment_home_container_tv_more:
                 if(sex<=threshold){
-                    Intent intents_b = new Intent();
-                    intents_b.putExtra("title","我的帮助");
-                    intents_b.setClass(mActivity, MessageCenterActivity.class);
-                    startActivity(intents_b);
+                    Intent helpIntent = new Intent();
+                    helpIntent.putExtra("title","我的帮助");
+                    helpIntent.setClass(mActivity, MessageCenterActivity.class);
+                    startActivity(helpIntent);
                 }else {
-                    Intent intents_bc = new Intent();
-                    intents_bc.putExtra("title","我的帮助");
-                    intents_bc.setClass(mActivity, MessageCenterActivity.class);
-                    startActivity(intents_bc);
+                    Intent helpIntent = new Intent();
+                    helpIntent.putExtra("title","我的帮助");
+                    helpIntent.setClass(mActivity, MessageCenterActivity.class);
+                    startActivity(helpIntent);
 
                 }
                 break;
             case R.id.fragment_home_container_tv_note:
                 if(sex<=threshold){
-                    Intent intents_bd = new Intent();
-                    intents_bd.putExtra("title","私人助理信息");
-                    intents_bd.setClass(mActivity, MessageCenterActivity.class);
-                    startActivity(intents_bd);
+                    Intent assistantIntent = new Intent();
+                    assistantIntent.putExtra("title","私人助理信息");
+                    assistantIntent.setClass(mActivity, MessageCenterActivity.class);
+                    startActivity(assistantIntent);
                 }else {
-                    Intent intents_b = new Intent();
-                    intents_b.putExtra("title","私人助理信息");
-                    intents_b.setClass(mActivity, MessageCenterActivity.class);
-                    startActivity(intents_b);
+                    Intent assistantIntent = new Intent();
+                    assistantIntent.putExtra("title","私人助理信息");
+                    assistantIntent.setClass(mActivity, MessageCenterActivity.class);
+                    startActivity(assistantIntent);
                 }
                 break;
             default:
